@@ -48,6 +48,19 @@ public class Comandos implements CommandExecutor {
         if (args.length > 0) {
             if (p.isOp()) {
                 if (args.length > 0) {
+                    // Usage: setlobby. The main lobby is stored at the admin's location and loaded at once.
+                    if (args[0].equalsIgnoreCase("setlobby")) {
+                        Location loc = p.getLocation();
+                        arena.set("Lobby..Mundo", loc.getWorld().getName());
+                        arena.set("Lobby..x", loc.getX());
+                        arena.set("Lobby..y", loc.getY());
+                        arena.set("Lobby..z", loc.getZ());
+                        arena.set("Lobby..yaw", loc.getYaw());
+                        arena.set("Lobby..pitch", loc.getPitch());
+                        plugin.saveArenas();
+                        plugin.getAdminArenas().loadMainLobby();
+                        p.sendMessage(ChatColor.GREEN + "Lobby OK");
+                    }
                     if (args[0].equalsIgnoreCase("setdraw")) {
                         // A null transparency set means only air is looked through. The beacon
                         // must be within 3 blocks.
@@ -192,7 +205,7 @@ public class Comandos implements CommandExecutor {
                         arena.set("chests." + world.concat(".") + nombre + ".World", world);
                         // Facing is stored so the chest can later be placed in the direction the
                         // admin looked when setting it.
-                        arena.set("chests." + world.concat(".") + nombre + ".direccion", plugin.rpGetPlayerDirection(p));
+                        arena.set("chests." + world.concat(".") + nombre + ".direccion", plugin.getAdminCofres().rpGetPlayerDirection(p));
 
                         plugin.saveArenas();
 
@@ -435,8 +448,8 @@ public class Comandos implements CommandExecutor {
                         String IP = args[1];
 
                         if (!arena.contains("IPSERVER.")) {
-                            arena.set("IPSERSER", "");
-                            arena.set("Arenas.IP", IP);
+                            arena.set("IPSERVER", "");
+                            arena.set("IPSERVER.IP", IP);
                         }
                         plugin.saveArenas();
                     }
@@ -446,19 +459,14 @@ public class Comandos implements CommandExecutor {
                         FileConfiguration config = plugin.getConfig();
                         String enable = args[1];
 
-                        if (!config.contains("EnableTabList.")) {
-                            config.set("EnableTabList", "");
-
-                            // Only the exact lowercase strings true and false are accepted.
-                            if (enable.equals("true") || enable.equals("false")) {
-                                config.set("EnableTabList.Enable", enable);
-                                p.sendMessage(ChatColor.GREEN + "Enable Tab List: " + ChatColor.WHITE + enable);
-                            } else {
-                                p.sendMessage("Error configuartion enable Tab List");
-                            }
-
+                        // Only the exact lowercase strings true and false are accepted.
+                        if (enable.equals("true") || enable.equals("false")) {
+                            config.set("EnableTabList.Enable", enable);
+                            p.sendMessage(ChatColor.GREEN + "Enable Tab List: " + ChatColor.WHITE + enable);
+                        } else {
+                            p.sendMessage("Error configuartion enable Tab List");
                         }
-                        plugin.saveArenas();
+                        plugin.saveConfig();
                     }
 
                     //   settimespectate 30

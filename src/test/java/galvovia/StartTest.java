@@ -1,0 +1,55 @@
+package galvovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class StartTest extends ConsoleTest {
+
+    @Test
+    public void firstStartGeneratesTheDefaults() throws Exception {
+        GalvoVia plugin = start();
+        assertTrue(new File(plugin.getDataFolder(), "config.yml").isFile());
+        assertTrue(new File(plugin.getDataFolder(), "kits.yml").isFile());
+        assertEquals(10, plugin.getAdminRangos().rangos.size());
+        assertEquals(7, plugin.getAdminRangos().permisos.size());
+        assertEquals(6, plugin.getAdministradorDeKits().kitsMap.size());
+        assertEquals(62, plugin.getAdminCofres().items.size());
+        assertEquals(31, plugin.getAdminCofres().contenidoCofresOP.size());
+        assertEquals("false", plugin.getConfig().getString("SQL.enable"));
+    }
+
+    @Test
+    public void startLoadsTheArenaFilesWrittenBefore() throws Exception {
+        File data = new File(tmp.getRoot(), "run/plugins/GalvoVia");
+        data.mkdirs();
+        Files.write(new File(data, "arenas.yml").toPath(), String.join("\n",
+                "Arenas: {sw1: {world: tpl, arena: sw1}}",
+                "Spawns: {sw1: {a: {x: 0.5, y: 64, z: 0.5, yaw: 0, pitch: 0, World: sw1},",
+                "  b: {x: 4.5, y: 64, z: 0.5, yaw: 90, pitch: 0, World: sw1}}}",
+                "spawndied: {sw1: {x: 2.5, y: 70, z: 2.5, World: sw1}}",
+                "SETTINGS: {sw1: {isLevels: 'false', minplayerstart: '2'}}",
+                "Carteles: {sw1: {World: world, x: 0, y: 65, z: 3}}",
+                "chests: {sw1: {c: {x: 2.0, y: 65.0, z: 2.0, yaw: 0, pitch: 0, World: sw1, direccion: NORTH}}}",
+                "Lobby: {Mundo: world, x: 0.5, y: 64, z: 0.5, yaw: 0, pitch: 0}").getBytes(StandardCharsets.UTF_8));
+        new File(tmp.getRoot(), "run/world").mkdirs();
+        Files.write(new File(tmp.getRoot(), "run/world/blocks.txt").toPath(), "0\t65\t3\tWALL_SIGN\n".getBytes(StandardCharsets.UTF_8));
+
+        GalvoVia plugin = start();
+        Arena arena = plugin.getAdminArenas().getArena("sw1");
+        assertEquals(2, arena.getCantidaMaximaJugadores());
+        assertEquals(2, arena.getMinPlayersToStar());
+        assertEquals("world", plugin.getAdminArenas().getWorldLobby());
+        assertTrue(plugin.getAdministradorDeCarteles().isCartelAcceso(arena.getCartelAcceso().getLocationCartel()));
+        assertEquals(1, arena.locationsChets.size());
+        assertTrue(plugin.getAdminCofres().IsBlockChest(arena.locationsChets.get(0)));
+        int mark = mark();
+        run("block world 0 65 3");
+        assertTrue(said(mark, "sw1 | 0/2 | (RIGHT CLICK)"));
+    }
+}

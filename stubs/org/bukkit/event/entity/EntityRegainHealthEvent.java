@@ -1,0 +1,30 @@
+// Stand-in for Bukkit's EntityRegainHealthEvent.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+
+public class EntityRegainHealthEvent extends EntityEvent implements Cancellable {
+    private final double amount;
+
+    public EntityRegainHealthEvent(Entity entity, double amount) {
+        super(entity);
+        this.amount = amount;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    private boolean cancel;
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+}
