@@ -160,8 +160,10 @@ public class EntrarServer implements Listener {
                     String duration = plugin.playerDataSQL.getDurationRangoSQL(plugin.getMiConexion(), p.getName());
                     String fechaExpiracion = plugin.playerDataSQL.getExpiracionRangoSQL(plugin.getMiConexion(), p.getName());
 
-                    // A duration of "-1" marks a permanent rank. Only permanent ranks get the rank
-                    // line and welcome message here; timed ranks are only checked for expiry.
+                    // A duration of "-1" marks a permanent rank. A timed rank is checked for
+                    // expiry first; a permanent or unexpired rank then gets the rank line and
+                    // welcome message.
+                    boolean expirado = false;
                     if (!duration.equals("-1")) {
 
                         Date dateExpiracion = Rangos.ParseFecha(fechaExpiracion);
@@ -170,6 +172,8 @@ public class EntrarServer implements Listener {
 
                         if (fechaActualDate.after(dateExpiracion) && !duration.equals("-1")) {
                             p.sendMessage("Your rank has expired");
+                            expirado = true;
+                            rangoPlayer = "default";
                             // An expired rank loses its stored record and falls back to the
                             // default prefix.
                             plugin.playerDataSQL.DeleteRegistroRango(plugin.getMiConexion(), p.getName());
@@ -177,7 +181,8 @@ public class EntrarServer implements Listener {
 
                         }
 
-                    } else {
+                    }
+                    if (!expirado) {
 
                         if (plugin.getAdminRangos().rangos.containsKey(rangoSQL)) {
 
@@ -218,6 +223,7 @@ public class EntrarServer implements Listener {
                         String fechaExpir = ranks.getString("Ranks." + p.getName() + ".end");
                         String duration = ranks.getString("Ranks." + p.getName() + ".duration");
 
+                        boolean expirado = false;
                         if (!duration.equals("-1")) {
 
                             Date dateExpiracion = Rangos.ParseFecha(fechaExpir);
@@ -227,6 +233,8 @@ public class EntrarServer implements Listener {
 
                             if (fechaActualDate.after(dateExpiracion) && !duration.equals("-1")) {
                                 p.sendMessage("Your rank has expired");
+                                expirado = true;
+                                rangoPlayer = "default";
                                 // Setting the section to null drops the player's whole entry;
                                 // saveRangos writes it to disk.
                                 ranks.set("Ranks." + p.getName(), null);
@@ -234,7 +242,8 @@ public class EntrarServer implements Listener {
                                 NameTagPrefix.setPrefix(p, Rangos.DEFAULT.getPrefix());
 
                             }
-                        } else {
+                        }
+                        if (!expirado) {
 
                             Score score12 = o.getScore(ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
                             score12.setScore(12);

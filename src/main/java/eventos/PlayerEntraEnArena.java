@@ -347,6 +347,7 @@ public class PlayerEntraEnArena implements Listener {
                     String fechaExpiracion = plugin.playerDataSQL.getExpiracionRangoSQL(plugin.getMiConexion(), p.getName());
 
                     //Aqui evaluamos si la duracion del rango es diferente a infinito (-1)
+                    boolean expirado = false;
                     if (!duration.equals("-1")) {
 
                         //Comparar fechas 
@@ -359,6 +360,8 @@ public class PlayerEntraEnArena implements Listener {
                         //entonces le decimos mediante un mensaje al usuario que su rango expiro.
                         if (fechaActualDate.after(dateExpiracion) && !(duration.equals("-1"))) {
                             p.sendMessage("Your rank has expired");
+                            expirado = true;
+                            rangoPlayer = "default";
 
                             //Borramos la entrada para dejarlo en default
                             plugin.playerDataSQL.DeleteRegistroRango(plugin.getMiConexion(), p.getName());
@@ -366,7 +369,8 @@ public class PlayerEntraEnArena implements Listener {
                             NameTagPrefix.setPrefix(p, Rangos.DEFAULT.getPrefix());
 
                         }
-                    } else {
+                    }
+                    if (!expirado) {
 
                         if (plugin.getAdminRangos().rangos.containsKey(rangoSQL)) {
 
@@ -407,6 +411,7 @@ public class PlayerEntraEnArena implements Listener {
                         String duration = ranks.getString("Ranks." + p.getName() + ".duration");
 
                         //Aqui evaluamos si la duracion del rango es diferente a infinito (-1)
+                        boolean expirado = false;
                         if (!duration.equals("-1")) {
 
                             //Comparar fechas 
@@ -419,6 +424,8 @@ public class PlayerEntraEnArena implements Listener {
                             //entonces le decimos mediante un mensaje al usuario que su rango expiro.
                             if (fechaActualDate.after(dateExpiracion) && !(duration.equals("-1"))) {
                                 p.sendMessage("Your rank has expired");
+                                expirado = true;
+                                rangoPlayer = "default";
 
                                 //Borramos la entrada del rango del jugador
                                 ranks.set("Ranks." + p.getName(), null);
@@ -430,7 +437,8 @@ public class PlayerEntraEnArena implements Listener {
                                 NameTagPrefix.setPrefix(p, Rangos.DEFAULT.getPrefix());
 
                             }
-                        } else {
+                        }
+                        if (!expirado) {
 
                             Score score12 = o.getScore(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
                             score12.setScore(11);
