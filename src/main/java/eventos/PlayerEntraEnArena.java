@@ -87,7 +87,7 @@ public class PlayerEntraEnArena implements Listener {
 
             for (int i = 0; i < arena.jugadoresEnArena.size(); i++) {
                 Player players = arena.jugadoresEnArena.get(i);
-                players.sendMessage(ChatColor.GOLD + "The warrior " + ChatColor.DARK_AQUA + players.getName() + ChatColor.GOLD + " has joined the war " + ChatColor.translateAlternateColorCodes('&', "" + cantidadActualjugadores + "/" + cantidadMaxPlayers));
+                players.sendMessage(ChatColor.GOLD + "The warrior " + ChatColor.DARK_AQUA + p.getName() + ChatColor.GOLD + " has joined the war " + ChatColor.translateAlternateColorCodes('&', "" + cantidadActualjugadores + "/" + cantidadMaxPlayers));
             }
 
             //Actualiza la tabla y el cartel; inicia la cuenta atras cuando se alcanza el minimo de jugadores

@@ -188,7 +188,7 @@ public class ComandosNoOp implements CommandExecutor {
         if (comando.equalsIgnoreCase("unmute")){
             
             String playername;
-            if (args.length < 2){
+            if (args.length < 1){
             p.sendMessage(ChatColor.RED + "No hay suficientes argumentos");
             }
         try{
@@ -257,8 +257,8 @@ public class ComandosNoOp implements CommandExecutor {
                       
             }              
        }
-        // /ac <text>: echoes the report to the sender and forwards it with the sender's rango when
-        // the sender's rank holds "ac".
+        // /ac <text>: echoes the report to the sender and forwards it, with the sender's rango, to
+        // every online player whose rank holds "ac".
         if (comando.equalsIgnoreCase("ac")){
 
             if (args.length < 100){  
@@ -281,7 +281,7 @@ public class ComandosNoOp implements CommandExecutor {
                 p.sendMessage("" +ChatColor.RED  + ChatColor.BOLD +"ac report -> "+ ChatColor.WHITE + mensaje1);
                 
                 
-                String rank = plugin.getRangoJugadoresEnModalidad(p);
+                String rank = plugin.getRangoJugadoresEnModalidad(player1);
                 Permisos permiso = plugin.adminRangos.permisos.get("ac");
                 if (permiso.playerTienePermiso(rank)){
                 player1.sendMessage(ChatColor.GOLD+"[" + jog.rango+ ChatColor.WHITE + p.getName()+ChatColor.GOLD+"]"+ ChatColor.RED + ChatColor.BOLD +"ac report -> "+ ChatColor.WHITE + mensaje1);
