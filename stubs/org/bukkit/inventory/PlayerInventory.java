@@ -1,6 +1,8 @@
 // Stand-in for a player's inventory: 36 slots, four armour slots and the held hotbar slot.
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
+
 public class PlayerInventory extends Inventory {
     private final ItemStack[] armor = new ItemStack[4];
     private int held;
@@ -27,7 +29,9 @@ public class PlayerInventory extends Inventory {
         held = slot;
     }
 
+    /** An empty hand is an AIR stack, never null. */
     public ItemStack getItemInHand() {
-        return getItem(held);
+        ItemStack item = getItem(held);
+        return item == null ? new ItemStack(Material.AIR) : item;
     }
 }
