@@ -857,8 +857,9 @@ public class Arena {
 	}
 
 	/**
-	 * Keeps three places by win count, read from the data file. When any place is missing, all
-	 * three are reset to 0 and "" and this player is not ranked on that call.
+	 * Keeps three places by win count, read from where the stats were saved (database or data
+	 * file). When any place is missing, all three are reset to 0 and "" and this player is not
+	 * ranked on that call.
 	 */
 	public void updateRankingWinners(Jugador jog) {
 		FileConfiguration configRanking = plugin.getFileRanking();
@@ -867,7 +868,8 @@ public class Arena {
 		int victorias;
 		if (configRanking.contains("FirstPlaceVictorias.") && configRanking.contains("SecondPlaceVictorias.")
 				&& configRanking.contains("ThirdPlaceVictorias.")) {
-			victorias = Integer.valueOf(configData.getString("Players." + p.getUniqueId() + ".victorias"));
+			victorias = plugin.conexionOk && plugin.enableSQL ? plugin.playerDataSQL.getWins(plugin.getMiConexion(), p.getUniqueId())
+					: Integer.valueOf(configData.getString("Players." + p.getUniqueId() + ".victorias"));
 			// A player who already holds a place has their count updated in place and is not
 			// compared against the others.
 			if (p.getName().equals(configRanking.getString("FirstPlaceVictorias..name"))) {
@@ -942,7 +944,8 @@ public class Arena {
 
 		if (configRanking.contains("FirstPlaceKills.") && configRanking.contains("SecondPlaceKills.")
 				&& configRanking.contains("ThirdPlaceKills.")) {
-			kills = Integer.valueOf(configData.getString("Players." + p.getUniqueId() + ".kills"));
+			kills = plugin.conexionOk && plugin.enableSQL ? plugin.playerDataSQL.getKills(plugin.getMiConexion(), p.getUniqueId())
+					: Integer.valueOf(configData.getString("Players." + p.getUniqueId() + ".kills"));
 			if (p.getName().equals(configRanking.getString("FirstPlaceKills..name"))) {
 				configRanking.set("FirstPlaceKills..kills", kills);
 				plugin.saveRanking();

@@ -684,7 +684,7 @@ public final class GenerarConfig {
       config.set("SQL.nameColWins", "");
       config.set("SQL.nameColKills", "");
       config.set("SQL.nameColWins", "");
-      config.set("SQL.nameColEggsBroken", "");
+      config.set("SQL.nameColCoins", "");
 
       config.set("SQL.nameTableRanks", "");
       config.set("SQL.nameColUUIDTableRanks", "");
