@@ -41,11 +41,11 @@ public class BloqueoRomperBloques implements Listener {
         if (plugin.getAdminArenas().isWorldArena(world)){
             Arena arena=plugin.getAdminArenas().arenas.get(world);
             // Since && binds tighter than ||, a break is cancelled if the match is not in JUGANDO,
-            // or if the block is at or above the current level's height while EstadoNextLevel is
-            // "CLOSED". With a limit of 80, Y 80 is refused and Y 79 is allowed. Both cases show
-            // the same message.
+            // or if the arena has a current level and the block is at or above its height while
+            // EstadoNextLevel is "CLOSED". With a limit of 80, Y 80 is refused and Y 79 is
+            // allowed. Both cases show the same message.
             if (!arena.getEstadoArena().equals(EstadoPartida.JUGANDO)
-                    || Y >= arena.level.get(arena.levelActual) && arena.EstadoNextLevel.equals("CLOSED")) {
+                    || arena.levelActual < arena.level.size() && Y >= arena.level.get(arena.levelActual) && arena.EstadoNextLevel.equals("CLOSED")) {
                 event.setCancelled(true);
                 p.sendMessage(ChatColor.RED+"The next level is closed");
             }
@@ -74,7 +74,7 @@ public class BloqueoRomperBloques implements Listener {
             // This uses the same rule as breaking blocks, so both handlers must be changed
             // together.
             if (!arena.getEstadoArena().equals(EstadoPartida.JUGANDO)
-                    || Y >= arena.level.get(arena.levelActual) && arena.EstadoNextLevel.equals("CLOSED")) {
+                    || arena.levelActual < arena.level.size() && Y >= arena.level.get(arena.levelActual) && arena.EstadoNextLevel.equals("CLOSED")) {
                 event.setCancelled(true);
                 p.sendMessage(ChatColor.RED+"The next level is closed");
             }
@@ -90,10 +90,10 @@ public class BloqueoRomperBloques implements Listener {
         if (plugin.getAdminArenas().isWorldArena(world)){
             Arena arena=plugin.getAdminArenas().arenas.get(world);
             int Y= event.getTo().getBlockY();
-            // Any ender pearl landing at or above the current level's height is cancelled,
-            // whatever EstadoNextLevel says. The arena is taken from the world the player is
-            // leaving.
-            if (event.getCause() == PlayerTeleportEvent.TeleportCause.ENDER_PEARL && Y>=arena.level.get(arena.levelActual)){
+            // While the arena has a current level, any ender pearl landing at or above its height
+            // is cancelled, whatever EstadoNextLevel says. The arena is taken from the world the
+            // player is leaving.
+            if (event.getCause() == PlayerTeleportEvent.TeleportCause.ENDER_PEARL && arena.levelActual < arena.level.size() && Y>=arena.level.get(arena.levelActual)){
                 p.sendMessage(ChatColor.RED+"The next level is closed");
                 event.setCancelled(true);
             }

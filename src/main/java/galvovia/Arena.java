@@ -476,7 +476,7 @@ public class Arena {
 		int votoNOP = 0;
 		for (int index = 0; index < jugadoresEnPartida.size(); index++) {
 			Jugador jog = jugadoresEnPartida.get(index);
-			if (!jog.getVotoTimePlayer().equals("NEUTRO")) {
+			if (!jog.getVotoPlayer().equals("NEUTRO")) {
 				if (jog.getVotoPlayer().equals("OP")) {
 					votoOP++;
 				} else {
@@ -545,7 +545,7 @@ public class Arena {
 
 		Bukkit.getServer().getWorld(arena).setPVP(true);
 		Location locCartelArena = getCartelAcceso().getLocationCartel();
-		plugin.getAdministradorDeCarteles().updateLineCarteles(locCartelArena, 2, ChatColor.translateAlternateColorCodes('&', "" + jugadoresEnPartida.size() + "/" + this.cantidadMaximaJugadores),0);
+		plugin.getAdministradorDeCarteles().updateLineCarteles(locCartelArena, 2, ChatColor.translateAlternateColorCodes('&', "" + jugadoresEnPartida.size() + "/" + getCantidaMaximaJugadores()),0);
 
 
 		for (int i = 0; i < locationsChets.size(); i++) {
@@ -683,7 +683,7 @@ public class Arena {
 		// The state returns to ESPERANDO only after the world and chests are reloaded.
 		setEstateArena(EstadoPartida.ESPERANDO);
 
-		 plugin.getAdminArenas().updateLineCarteles(this, 2, ChatColor.translateAlternateColorCodes('&', "0/" + this.cantidadMaximaJugadores),0);
+		 plugin.getAdminArenas().updateLineCarteles(this, 2, ChatColor.translateAlternateColorCodes('&', "0/" + getCantidaMaximaJugadores()),0);
 	}
 
 
@@ -712,6 +712,9 @@ public class Arena {
 		 GalvoVia.copyWorld(Bukkit.getServer().getWorld(world), arena_);
 		// With autosave off, Bukkit does not write this world's changes to disk on its own.
 		Bukkit.getServer().getWorld(arena_).setAutoSave(false); 
+		// The spawns and the death spawn are moved to the reloaded world.
+		for (Spawns spa : spawnsPlayers) spa.loc = new Location(Bukkit.getServer().getWorld(arena_), spa.loc.getX(), spa.loc.getY(), spa.loc.getZ(), spa.loc.getYaw(), spa.loc.getPitch());
+		locReaparecer = new Location(Bukkit.getServer().getWorld(arena_), locReaparecer.getX(), locReaparecer.getY(), locReaparecer.getZ(), locReaparecer.getYaw(), locReaparecer.getPitch());
 		
 		
 		
@@ -741,12 +744,12 @@ public class Arena {
 			wins += jog.getPartidasWinner();
 			kills += jog.getkills();
 			muertes += jog.getmuertes();
+			eggs += jog.getCoins();
 
 			plugin.playerDataSQL.setGames(plugin.getMiConexion(), p.getUniqueId(), partidas);
 			plugin.playerDataSQL.setDeaths(plugin.getMiConexion(), p.getUniqueId(), muertes);
 			plugin.playerDataSQL.setKills(plugin.getMiConexion(), p.getUniqueId(), kills);
 			plugin.playerDataSQL.setWINS(plugin.getMiConexion(), p.getUniqueId(), wins);
-			// Coins are read and written back unchanged on the SQL path.
 			plugin.playerDataSQL.setCoins(plugin.getMiConexion(), p.getUniqueId(), eggs);
 
 		} else {
@@ -769,6 +772,7 @@ public class Arena {
 				victorias += jog.getPartidasWinner();
 				kills += jog.getkills();
 				muertes += jog.getmuertes();
+				coins += jog.getCoins();
 				
 				data.set("Players." + p.getUniqueId() + ".victorias", victorias);
 				data.set("Players." + p.getUniqueId() + ".kills", kills);

@@ -27,7 +27,8 @@ public class PlayerInventory extends Inventory {
         held = slot;
     }
 
+    /** An empty hand gives an AIR stack, never null. */
     public ItemStack getItemInHand() {
-        return getItem(held);
+        return getItem(held) == null ? new ItemStack(org.bukkit.Material.AIR) : getItem(held);
     }
 }
