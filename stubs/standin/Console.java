@@ -15,6 +15,7 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -142,7 +143,7 @@ public class Console {
                 chat(p, line.substring(line.indexOf("chat") + 5));
                 break;
             case "tp":
-                Location to = new Location(server.getWorld(w[2]), d(w[3]), d(w[4]), d(w[5]),
+                Location to = new Location(loaded(w[2]), d(w[3]), d(w[4]), d(w[5]),
                         w.length > 7 ? Float.parseFloat(w[6]) : 0, w.length > 7 ? Float.parseFloat(w[7]) : 0);
                 p.teleport(to, line.endsWith(" pearl") ? TeleportCause.ENDER_PEARL : TeleportCause.PLUGIN);
                 break;
@@ -206,6 +207,14 @@ public class Console {
             throw new IllegalArgumentException("no player " + name);
         }
         return (CraftPlayer) p;
+    }
+
+    private World loaded(String name) {
+        World w = server.getWorld(name);
+        if (w == null) {
+            throw new IllegalArgumentException("no world " + name);
+        }
+        return w;
     }
 
     public World world(String name) {
@@ -303,15 +312,15 @@ public class Console {
 
     /** Health drops when the damage goes through; at 0 the player dies and, if still dead, respawns. */
     public void damage(Player p, EntityDamageEvent e) {
-        if (!call(e)) {
+        Entity d = e instanceof EntityDamageByEntityEvent ? ((EntityDamageByEntityEvent) e).getDamager() : null;
+        Entity attacker = d instanceof Arrow ? ((Arrow) d).getShooter() : d;
+        // Spectators take only void damage; with PvP off a player can't hurt another.
+        if (p.getGameMode() == GameMode.SPECTATOR && e.getCause() != DamageCause.VOID
+                || attacker instanceof Player && !p.getWorld().getPVP() || !call(e)) {
             return;
         }
-        if (e instanceof EntityDamageByEntityEvent) {
-            Entity d = ((EntityDamageByEntityEvent) e).getDamager();
-            Entity attacker = d instanceof Arrow ? ((Arrow) d).getShooter() : d;
-            if (attacker instanceof Player) {
-                p.setKiller((Player) attacker);
-            }
+        if (attacker instanceof Player) {
+            p.setKiller((Player) attacker);
         }
         p.setHealth(Math.max(0, p.getHealth() - e.getFinalDamage()));
         if (p.getHealth() <= 0) {

@@ -47,8 +47,8 @@ public class PlayerAbandonaServer implements Listener {
 
             EstadoPartida estado = arena.getEstadoArena();
 
-            // Before the match, sign line 2 shows the count as current/max, for example "3/8", and
-            // the leaver's spawn is freed.
+            // Before the match, sign line 2 shows the count as current/max, for example "3/8", the
+            // leaver's spawn is freed and the leaver leaves the game's lists.
             if (estado.equals(EstadoPartida.ESPERANDO) || estado.equals(EstadoPartida.COMENZANDO)) {
 
                 int cantidadActualJugadores = arena.getAmountPlayersInArena();
@@ -63,6 +63,8 @@ public class PlayerAbandonaServer implements Listener {
                 arena.updateScoreTabla();
 
                 arena.liberarSpawnPlayer(p);
+                arena.removeJugadorEnPartida(arena.getJogListaJugadoresJogs(p));
+                arena.removePlayerListaJugadoresJogs(p);
             }
 
             // During a match, the sign counts only players still in play. The winner check runs

@@ -95,10 +95,13 @@ public class PlayerEntraEnArena implements Listener {
             arena.updateScoreTabla();
             plugin.getAdminArenas().updateLineCarteles(arena, 2, ChatColor.translateAlternateColorCodes('&', "" + cantidadActualjugadores + "/" + cantidadMaxPlayers), 0);
 
-            // The countdown starts as soon as the count reaches the minimum, for example 2 of 2,
-            // and otherwise the arena stays in ESPERANDO.
+            // The countdown starts once, as soon as the count reaches the minimum, for example 2
+            // of 2; a later join leaves the running countdown alone. Otherwise the arena stays in
+            // ESPERANDO.
             if (arena.getAmountPlayersInArena() >= arena.getMinPlayersToStar()) {
-                arena.statCountDownInicio(plugin.timeSpectate);
+                if (arena.getEstadoArena().equals(EstadoPartida.ESPERANDO)) {
+                    arena.statCountDownInicio(plugin.timeSpectate);
+                }
             } else {
                 arena.setEstateArena(EstadoPartida.ESPERANDO);
             }
@@ -169,7 +172,7 @@ public class PlayerEntraEnArena implements Listener {
              */
             EstadoPartida estado = arena.getEstadoArena();
 
-            if (estado.equals(EstadoPartida.COMENZANDO)) {
+            if (estado.equals(EstadoPartida.COMENZANDO) || estado.equals(EstadoPartida.ESPERANDO)) {
 
                 //LINE VARIABLES
                 int cantidadActualJugadores = arena.jugadoresEnArena.size();
@@ -229,9 +232,11 @@ public class PlayerEntraEnArena implements Listener {
             //Aqui remueve al jugador de la lista jogsEnArena
             arena.removePlayerListaJugadoresJogs(p);
 
-            // The winner check comes after every list removal, so it sees the arena without the
-            // leaving player.
-            arena.comprobarSiHayGanador();
+            // Only during a match: the winner check comes after every list removal, so it sees the
+            // arena without the leaving player.
+            if (estado == EstadoPartida.JUGANDO) {
+                arena.comprobarSiHayGanador();
+            }
 
             /*
             Comprobar la pertenencia del jugador para eliminarlo o no del jugadoresEnModalidad

@@ -616,7 +616,7 @@ public class Arena {
 		jog.setCoins(10);
 		savedDatosPlayersInFile(jog);
 
-		// Rankings read totals from the data file, so the save above has to run first.
+		// Rankings read the saved totals, so the save above has to run first.
 		updateRankingWinners(jog);
 		updateRankingKillers(jog);
 
@@ -666,8 +666,6 @@ public class Arena {
 			p.teleport(plugin.getAdminArenas().locMainLobby);
 		}
 
-		Bukkit.getServer().getWorld(arena).setPVP(false);
-
 		// These lists are replaced, not cleared. Any code still holding the old lists keeps the
 		// old contents.
 		this.jugadoresEnArena = new ArrayList<Player>();
@@ -679,6 +677,8 @@ public class Arena {
 
 		reloadArena();
 		reloadConfigChests();
+		// PvP is turned off on the rebuilt world, the one the next players enter.
+		Bukkit.getServer().getWorld(arena).setPVP(false);
 
 		// The state returns to ESPERANDO only after the world and chests are reloaded.
 		setEstateArena(EstadoPartida.ESPERANDO);

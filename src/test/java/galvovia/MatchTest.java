@@ -150,6 +150,18 @@ public class MatchTest extends ConsoleTest {
     }
 
     @Test
+    public void aLaterJoinLeavesTheRunningCountdownAlone() throws Exception {
+        Arena arena = setUp(false);
+        enter("Ann", "Bob");
+        run("wait 2");
+        enter("Cid");
+        run("wait 6");
+        assertEquals(EstadoPartida.COMENZANDO, arena.getEstadoArena());
+        run("wait 3");
+        assertEquals(EstadoPartida.JUGANDO, arena.getEstadoArena());
+    }
+
+    @Test
     public void votesCountOpWithoutATimeVoteAndATieGivesNopAndMidday() throws Exception {
         start();
         run("world sw1", "join Ann", "join Bob", "join Cid");
@@ -262,6 +274,7 @@ public class MatchTest extends ConsoleTest {
         // the arena world is rebuilt from its template, with its chests and spawns in it
         World second = console.world("sw1");
         assertNotSame(first, second);
+        assertFalse(second.getPVP());
         assertEquals("[Block] STONE", block("sw1", 0, 63, 0));
         assertSame(second, arena.locationsChets.get(0).getWorld());
         assertEquals(EstadoPartida.ESPERANDO, arena.getEstadoArena());

@@ -149,23 +149,25 @@ public class PlayerLobbyTest extends ConsoleTest {
 
     @Test
     public void leavingBeforeTheStartBySlimeBallExitWorldChangeOrQuit() throws Exception {
-        arena(false);
-        run("world tpl", "join Op", "op Op", "Op tp tpl 8.5 64 0.5", "Op /galvovia setspawn sw1 3",
-                "Op /galvovia save tpl", "quit Op");
-        start();
-        run("join Ann", "join Bob", "join Cid", "Ann rightclick 0 65 3", "Bob rightclick 0 65 3");
+        Arena arena = arena(false).getAdminArenas().getArena("sw1");
+        run("join Ann", "join Bob");
         int m = mark();
-        for (String leave : new String[] {"Cid hold 8", "Cid /exit", "Cid tp world 0.5 64 0.5"}) {
-            run("Cid hold 0", "Cid rightclick 0 65 3");
-            assertTrue(sign().contains("sw1 | 3/3"));
-            run(leave, "Cid rightclick");
-            assertEquals("world", p("Cid").getWorld().getName());
-            assertEquals(Material.BOW, item("Cid", 0));
-            assertTrue(sign().contains("sw1 | 2/3"));
+        for (String leave : new String[] {"Ann hold 8", "Ann /exit", "Ann tp world 0.5 64 0.5"}) {
+            run("Ann hold 0", "Ann rightclick 0 65 3");
+            assertTrue(sign().contains("sw1 | 1/2"));
+            run(leave, "Ann rightclick");
+            assertEquals("world", p("Ann").getWorld().getName());
+            assertEquals(Material.BOW, item("Ann", 0));
+            assertTrue(sign().contains("sw1 | 0/2"));
+            assertEquals(EstadoPartida.ESPERANDO, arena.getEstadoArena());
         }
-        run("Cid hold 0", "Cid rightclick 0 65 3", "quit Cid");
-        assertTrue(sign().contains("sw1 | 2/3"));
+        run("Ann hold 0", "Ann rightclick 0 65 3", "Bob rightclick 0 65 3", "quit Bob");
+        assertTrue(sign().contains("sw1 | 1/2"));
+        assertEquals(EstadoPartida.ESPERANDO, arena.getEstadoArena());
+        run("join Bob", "Bob rightclick 0 65 3", "wait 11");
         assertFalse(said(m, "YOU WIN"));
+        assertEquals(EstadoPartida.JUGANDO, arena.getEstadoArena());
+        assertEquals(2, arena.jugadoresEnPartida.size());
     }
 
     @Test
