@@ -1,8 +1,18 @@
-// Stand-in for Bukkit's Event.
+// Stand-in for Bukkit's Event; the cancelled flag serves the events that are Cancellable.
 package org.bukkit.event;
 
 public abstract class Event {
+    private boolean cancel;
+
     public String getEventName() {
         return getClass().getSimpleName();
+    }
+
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
     }
 }

@@ -22,16 +22,4 @@ public class BlockBreakEvent extends Event implements Cancellable {
     public Player getPlayer() {
         return player;
     }
-
-    private boolean cancel;
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
 }

@@ -29,16 +29,4 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     public double getFinalDamage() {
         return damage;
     }
-
-    private boolean cancel;
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
 }

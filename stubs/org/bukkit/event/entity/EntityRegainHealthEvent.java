@@ -15,16 +15,4 @@ public class EntityRegainHealthEvent extends EntityEvent implements Cancellable 
     public double getAmount() {
         return amount;
     }
-
-    private boolean cancel;
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
 }

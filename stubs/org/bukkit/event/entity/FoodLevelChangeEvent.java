@@ -20,16 +20,4 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
     public int getFoodLevel() {
         return level;
     }
-
-    private boolean cancel;
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
 }

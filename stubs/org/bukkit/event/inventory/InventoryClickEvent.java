@@ -37,16 +37,4 @@ public class InventoryClickEvent extends Event implements Cancellable {
     public boolean isLeftClick() {
         return true;
     }
-
-    private boolean cancel;
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
 }

@@ -32,16 +32,4 @@ public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
     public TeleportCause getCause() {
         return cause;
     }
-
-    private boolean cancel;
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
 }

@@ -21,16 +21,4 @@ public class WeatherChangeEvent extends Event implements Cancellable {
     public boolean toWeatherState() {
         return to;
     }
-
-    private boolean cancel;
-
-    @Override
-    public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
 }
