@@ -25,22 +25,6 @@ public final class FireworkEffect {
         return new Builder();
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public List<Color> getColors() {
-        return colors;
-    }
-
-    public boolean hasFlicker() {
-        return flicker;
-    }
-
-    public boolean hasTrail() {
-        return trail;
-    }
-
     public static final class Builder {
         private boolean flicker;
         private boolean trail;

@@ -89,10 +89,6 @@ public class World {
         this.autoSave = autoSave;
     }
 
-    public boolean isAutoSave() {
-        return autoSave;
-    }
-
     public boolean hasStorm() {
         return storm;
     }

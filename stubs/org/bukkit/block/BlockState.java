@@ -32,10 +32,6 @@ public class BlockState {
         this.raw = raw;
     }
 
-    public byte getRawData() {
-        return raw;
-    }
-
     /** Writes the snapshot to the block while the block is still of the snapshot's type. */
     public boolean update() {
         Block.Data d = block.data();

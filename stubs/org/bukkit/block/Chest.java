@@ -20,10 +20,6 @@ public class Chest extends BlockState {
         this.data = data;
     }
 
-    public MaterialData getData() {
-        return data;
-    }
-
     @Override
     void write(Block.Data d) {
         d.data = data;

@@ -9,10 +9,6 @@ public class Sign extends BlockState {
         lines = block.data().lines.clone();
     }
 
-    public String getLine(int i) {
-        return lines[i];
-    }
-
     public String[] getLines() {
         return lines.clone();
     }

@@ -24,10 +24,6 @@ public class Skull extends BlockState {
         this.rotation = rotation;
     }
 
-    public BlockFace getRotation() {
-        return rotation;
-    }
-
     @Override
     void write(Block.Data d) {
         d.owner = owner;

@@ -14,10 +14,6 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
     /** Runs the executor; a false return sends the usage line, as the host does. */
     public boolean execute(CommandSender sender, String label, String[] args) {
         boolean ok;

@@ -37,10 +37,6 @@ public class LivingEntity extends Entity {
         this.killer = killer;
     }
 
-    public float getFallDistance() {
-        return fallDistance;
-    }
-
     public void setFallDistance(float fallDistance) {
         this.fallDistance = fallDistance;
     }
@@ -49,16 +45,8 @@ public class LivingEntity extends Entity {
         fireTicks = ticks;
     }
 
-    public int getFireTicks() {
-        return fireTicks;
-    }
-
     public void setNoDamageTicks(int ticks) {
         noDamageTicks = ticks;
-    }
-
-    public int getNoDamageTicks() {
-        return noDamageTicks;
     }
 
     public Collection<PotionEffect> getActivePotionEffects() {

@@ -45,10 +45,6 @@ public class Player extends HumanEntity implements CommandSender {
         public void setCollidesWithEntities(boolean collides) {
             this.collides = collides;
         }
-
-        public boolean getCollidesWithEntities() {
-            return collides;
-        }
     }
 
     public Spigot spigot() {
@@ -138,16 +134,8 @@ public class Player extends HumanEntity implements CommandSender {
         return b;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     public void setLevel(int level) {
         this.level = level;
-    }
-
-    public float getExp() {
-        return exp;
     }
 
     public void setExp(float exp) {
@@ -171,10 +159,6 @@ public class Player extends HumanEntity implements CommandSender {
         if (!allow) {
             flying = false;
         }
-    }
-
-    public boolean isFlying() {
-        return flying;
     }
 
     public void setFlying(boolean flying) {

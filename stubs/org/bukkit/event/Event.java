@@ -4,10 +4,6 @@ package org.bukkit.event;
 public abstract class Event {
     private boolean cancel;
 
-    public String getEventName() {
-        return getClass().getSimpleName();
-    }
-
     public boolean isCancelled() {
         return cancel;
     }

@@ -49,10 +49,6 @@ public class ItemStack {
         this.amount = amount;
     }
 
-    public short getDurability() {
-        return durability;
-    }
-
     public ItemMeta getItemMeta() {
         return meta == null ? new ItemMeta() : meta.clone();
     }

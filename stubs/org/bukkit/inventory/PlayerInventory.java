@@ -11,18 +11,10 @@ public class PlayerInventory extends Inventory {
         super("container.inventory", 36);
     }
 
-    public ItemStack[] getArmorContents() {
-        return armor.clone();
-    }
-
     public void setArmorContents(ItemStack[] items) {
         for (int i = 0; i < 4; i++) {
             armor[i] = items == null || i >= items.length ? null : items[i];
         }
-    }
-
-    public int getHeldItemSlot() {
-        return held;
     }
 
     public void setHeldItemSlot(int slot) {

@@ -14,8 +14,4 @@ public class Chest extends MaterialData {
     public void setFacingDirection(BlockFace face) {
         facing = face;
     }
-
-    public BlockFace getFacing() {
-        return facing;
-    }
 }

@@ -57,8 +57,4 @@ public class Scoreboard {
         }
         return null;
     }
-
-    public List<Team> getTeams() {
-        return new ArrayList<>(teams.values());
-    }
 }

@@ -39,8 +39,4 @@ public class Team {
     public boolean hasEntry(String entry) {
         return entries.contains(entry);
     }
-
-    public Set<String> getEntries() {
-        return new LinkedHashSet<>(entries);
-    }
 }

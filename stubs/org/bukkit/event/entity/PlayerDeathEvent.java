@@ -18,10 +18,6 @@ public class PlayerDeathEvent extends EntityEvent {
         return (Player) entity;
     }
 
-    public int getDroppedExp() {
-        return droppedExp;
-    }
-
     public void setDroppedExp(int exp) {
         droppedExp = exp;
     }

@@ -14,15 +14,7 @@ public class FireworkMeta extends ItemMeta {
         this.power = power;
     }
 
-    public int getPower() {
-        return power;
-    }
-
     public void addEffect(FireworkEffect effect) {
         effects.add(effect);
-    }
-
-    public List<FireworkEffect> getEffects() {
-        return new ArrayList<>(effects);
     }
 }
