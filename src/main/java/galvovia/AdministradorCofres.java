@@ -75,7 +75,7 @@ public class AdministradorCofres
      * Reads chests.<arena>.<key>.{x,y,z,yaw,pitch,World,direccion}. The arena's location list is
      * cleared first so a reload does not duplicate it. The chests map is not cleared, so a key at
      * the same Location is overwritten and older keys stay. With no "chests." section at all, the
-     * list is left as it was.
+     * list is left as it was; an arena without its own section is left with none.
      */
     public void loadConfigChestArena(Arena arena2) 
     {
@@ -86,9 +86,9 @@ public class AdministradorCofres
             return;
         } 
         arena2.locationsChets.clear();
-        for(String key : arena.getConfigurationSection("chests." + index).getKeys(false))
+        if(arena.contains("chests."+index))
         {
-            if(arena.contains("chests."+index))
+            for(String key : arena.getConfigurationSection("chests." + index).getKeys(false))
             { 
                 double x1 = Double.valueOf(arena.getString("chests." +index.concat(".")+ key+".x"));
                 double y1 = Double.valueOf(arena.getString("chests." +index.concat(".")+ key+".y"));

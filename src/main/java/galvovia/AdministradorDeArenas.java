@@ -99,11 +99,10 @@ public class AdministradorDeArenas {
 		if (!arena.contains("Spawns."))
 			return;
 		
-		// Once a Spawns. section exists, every registered arena needs its own Spawns.<name>
-		// section, because getKeys is called on it before the inner contains check.
+		// An arena without its own Spawns.<name> section is skipped.
 		arenas.forEach((index, valor) -> {
-			for (String key : arena.getConfigurationSection("Spawns." + index).getKeys(false)) {
-				if (arena.contains("Spawns." + index)) {
+			if (arena.contains("Spawns." + index)) {
+				for (String key : arena.getConfigurationSection("Spawns." + index).getKeys(false)) {
 					double x1 = Double
 							.valueOf(arena.getString("Spawns." + index.concat(".") + key + ".x"));
 					double y1 = Double
@@ -187,12 +186,11 @@ public class AdministradorDeArenas {
 		FileConfiguration arena = plugin.getArenas();
 		if(!arena.contains("Ylevel."))
 			return;
-		// As with spawns, each registered arena needs its own Ylevel.<name> section once Ylevel.
-		// exists. Values are added in key order.
+		// As with spawns, an arena without its own Ylevel.<name> section is skipped. Values are
+		// added in key order.
 		arenas.forEach((index, valor) -> {
-			for (String key : arena.getConfigurationSection("Ylevel." + index).getKeys(false)) {
-
-				if (arena.contains("Ylevel." + index)) {
+			if (arena.contains("Ylevel." + index)) {
+				for (String key : arena.getConfigurationSection("Ylevel." + index).getKeys(false)) {
 					int level0 = Integer.valueOf(arena.getString("Ylevel." + index.concat(".") + key + ".level"));
 					arenas.get(index).level.add(level0);
 				}
@@ -206,9 +204,8 @@ public class AdministradorDeArenas {
 		if(!arena.contains("TimeLevel."))
 			return;
 		arenas.forEach((index, valor) -> {
-			for (String key : arena.getConfigurationSection("TimeLevel." + index).getKeys(false)) {
-
-				if (arena.contains("TimeLevel." + index)) {
+			if (arena.contains("TimeLevel." + index)) {
+				for (String key : arena.getConfigurationSection("TimeLevel." + index).getKeys(false)) {
 					int TimeLevel = Integer.valueOf(arena.getString("TimeLevel." + index.concat(".") + key + ".TimeLevel"));
 					arenas.get(index).timeLevel.add(TimeLevel);
 				}
@@ -222,9 +219,8 @@ public class AdministradorDeArenas {
 		if(!arena.contains("TimeOpenLevel."))
 			return;
 		arenas.forEach((index, valor) -> {
-			for (String key : arena.getConfigurationSection("TimeOpenLevel." + index).getKeys(false)) {
-
-				if (arena.contains("TimeOpenLevel." + index)) {
+			if (arena.contains("TimeOpenLevel." + index)) {
+				for (String key : arena.getConfigurationSection("TimeOpenLevel." + index).getKeys(false)) {
 					int TimeLevel = Integer.valueOf(arena.getString("TimeOpenLevel." + index.concat(".") + key + ".TimeOpenLevel"));
 					arenas.get(index).openTimeLevel.add(TimeLevel);
 				}

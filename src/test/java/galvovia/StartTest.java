@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -28,12 +29,16 @@ public class StartTest extends ConsoleTest {
     public void startLoadsTheArenaFilesWrittenBefore() throws Exception {
         File data = new File(tmp.getRoot(), "run/plugins/GalvoVia");
         data.mkdirs();
+        // sw2, a levels arena without spawns or chests yet, has the level sections that sw1 has not
         Files.write(new File(data, "arenas.yml").toPath(), String.join("\n",
-                "Arenas: {sw1: {world: tpl, arena: sw1}}",
+                "Arenas: {sw1: {world: tpl, arena: sw1}, sw2: {world: tpl2, arena: sw2}}",
+                "Ylevel: {sw2: {'2': {level: 61}, '1': {level: 58}}}",
+                "TimeLevel: {sw2: {'2': {TimeLevel: '15'}, '1': {TimeLevel: '12'}}}",
+                "TimeOpenLevel: {sw2: {'2': {TimeOpenLevel: '5'}, '1': {TimeOpenLevel: '4'}}}",
                 "Spawns: {sw1: {a: {x: 0.5, y: 64, z: 0.5, yaw: 0, pitch: 0, World: sw1},",
                 "  b: {x: 4.5, y: 64, z: 0.5, yaw: 90, pitch: 0, World: sw1}}}",
                 "spawndied: {sw1: {x: 2.5, y: 70, z: 2.5, World: sw1}}",
-                "SETTINGS: {sw1: {isLevels: 'false', minplayerstart: '2'}}",
+                "SETTINGS: {sw1: {isLevels: 'false', minplayerstart: '2'}, sw2: {isLevels: 'true', minplayerstart: '2'}}",
                 "Carteles: {sw1: {World: world, x: 0, y: 65, z: 3}}",
                 "chests: {sw1: {c: {x: 2.0, y: 65.0, z: 2.0, yaw: 0, pitch: 0, World: sw1, direccion: NORTH}}}",
                 "Lobby: {Mundo: world, x: 0.5, y: 64, z: 0.5, yaw: 0, pitch: 0}").getBytes(StandardCharsets.UTF_8));
@@ -44,6 +49,13 @@ public class StartTest extends ConsoleTest {
         Arena arena = plugin.getAdminArenas().getArena("sw1");
         assertEquals(2, arena.getCantidaMaximaJugadores());
         assertEquals(2, arena.getMinPlayersToStar());
+        assertTrue(arena.level.isEmpty());
+        Arena levels = plugin.getAdminArenas().getArena("sw2");
+        assertEquals(Arrays.asList(61, 58), levels.level);
+        assertEquals(Arrays.asList(15, 12), levels.timeLevel);
+        assertEquals(Arrays.asList(5, 4), levels.openTimeLevel);
+        assertEquals(0, levels.getCantidaMaximaJugadores());
+        assertTrue(levels.locationsChets.isEmpty());
         assertEquals("world", plugin.getAdminArenas().getWorldLobby());
         assertTrue(plugin.getAdministradorDeCarteles().isCartelAcceso(arena.getCartelAcceso().getLocationCartel()));
         assertEquals(1, arena.locationsChets.size());
