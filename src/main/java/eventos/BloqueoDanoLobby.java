@@ -21,10 +21,9 @@ public class BloqueoDanoLobby implements Listener {
         Entity ent=event.getEntity();
         EntityType entidad= event.getEntity().getType();
 
-        // Only players are looked at. Damage to other entity types falls straight through, and the
-        // event is never cancelled here.
-        if (entidad.equals(EntityType.PLAYER)){
-            ent.getWorld().getName();
+        // Only players are looked at: damage to a player in the lobby world is cancelled.
+        if (entidad.equals(EntityType.PLAYER) && plugin.getAdminArenas().getWorldLobby().equals(ent.getWorld().getName())){
+            event.setCancelled(true);
         }
     }
 

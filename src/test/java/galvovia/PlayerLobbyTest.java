@@ -273,7 +273,7 @@ public class PlayerLobbyTest extends ConsoleTest {
     public void lobbyIsProtectedAndHungerOnlyWhilePlaying() throws Exception {
         arena(false);
         run("join Ann", "join Bob", "Ann break 0 65 3", "Ann place 1 70 1 STONE", "Ann hunger",
-                "Bob attack Ann 5", "weather world rain");
+                "Bob attack Ann 5", "Ann damage FALL 5", "weather world rain");
         assertTrue(sign().startsWith("[Block] WALL_SIGN"));
         assertEquals("[Block] AIR", console.block("world", 1, 70, 1));
         assertEquals(20, p("Ann").getFoodLevel());
