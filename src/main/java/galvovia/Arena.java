@@ -795,7 +795,11 @@ public class Arena {
 			}
 			plugin.saveData();
 		}
-
+		// The coins won also reach the registered player's rank data, which /coins reads.
+		JugadorRango jogRango = plugin.getJugadorRangoJugadoresEnModalidad(p);
+		if (jogRango != null) {
+			jogRango.increaseCoins(jog.getCoins());
+		}
 	}
 
 	private void reloadConfigChests() {

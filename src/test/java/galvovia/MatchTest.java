@@ -289,6 +289,9 @@ public class MatchTest extends ConsoleTest {
         assertTrue(said(mark, "[Ann] (title) CONGRATULATIONS!!! | YOU WIN"));
         assertEquals("world", world("Bob"));
         assertEquals(EstadoPartida.ESPERANDO, arena.getEstadoArena());
+        // /coins shows what the matches gave, without joining again
+        run("Ann /coins");
+        assertTrue(said(mark, "[Ann] You have 30 coins"));
 
         FileConfiguration data = plugin().getFileData();
         String[][] stats = {{"Ann", "2", "2", "0", "30"}, {"Bob", "0", "1", "2", "5"}, {"Cid", "0", "1", "2", "5"}};
