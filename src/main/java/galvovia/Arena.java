@@ -866,8 +866,8 @@ public class Arena {
 
 	/**
 	 * Keeps three places by win count, read from where the stats were saved (database or data
-	 * file). When any place is missing, all three are reset to 0 and "" and this player is not
-	 * ranked on that call.
+	 * file). When any place is missing, all three are first reset to 0 and "", then this player is
+	 * ranked.
 	 */
 	public void updateRankingWinners(Jugador jog) {
 		FileConfiguration configRanking = plugin.getFileRanking();
@@ -941,6 +941,7 @@ public class Arena {
 			configRanking.set("ThirdPlaceVictorias..victorias", 0);
 			configRanking.set("ThirdPlaceVictorias..name", "");
 			plugin.saveRanking();
+			updateRankingWinners(jog);
 		}
 	}
 
@@ -1010,6 +1011,7 @@ public class Arena {
 			configRanking.set("ThirdPlaceKills..kills", 0);
 			configRanking.set("ThirdPlaceKills..name", "");
 			plugin.saveRanking();
+			updateRankingKillers(jog);
 		}
 	}
 

@@ -264,6 +264,9 @@ public class MatchTest extends ConsoleTest {
         int mark = mark();
         assertTrue(said(0, "[Ann] (title) CONGRATULATIONS!!! | YOU WIN"));
         assertEquals(3, fireworks());
+        // the first match's winner is ranked on both boards at once
+        assertEquals("[Block] WALL_SIGN | TOP WINNERS | #1 | Ann | 1", block("world", 6, 65, 10));
+        assertEquals("[Block] WALL_SIGN | TOP KILLERS | #1 | Ann | 1", block("world", 3, 65, 10));
         run("wait 9");
         assertEquals("sw1", world("Ann"));
         run("wait 1");
