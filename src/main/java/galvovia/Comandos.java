@@ -38,7 +38,10 @@ public class Comandos implements CommandExecutor {
 
 
         // Every subcommand uses the sender's location, target block or messages, so the sender has
-        // to be a player.
+        // to be a player; a console sender is refused.
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player p = (Player) sender;
         // CONFIGURACION LOCAL
         FileConfiguration arena = plugin.getArenas();
@@ -221,10 +224,10 @@ public class Comandos implements CommandExecutor {
                         double pitch = p.getLocation().getPitch();
                         double yaw = p.getLocation().getYaw();
 
-                        // Adds the half block after truncation toward zero, with no sign
-                        // adjustment.
-                        double x2 = ((int) x) + 0.5;
-                        double z2 = ((int) z) + 0.5;
+                        // Centres the point on its block as setspawn does, the half block going
+                        // away from zero on each side.
+                        double x2 = x < 0 ? ((int) x) - 0.5 : ((int) x) + 0.5;
+                        double z2 = z < 0 ? ((int) z) - 0.5 : ((int) z) + 0.5;
                         int yaw2 = (int) yaw;
                         int pitch2 = (int) pitch;
 
@@ -484,6 +487,10 @@ public class Comandos implements CommandExecutor {
                     if (args[0].equalsIgnoreCase("tp")) {
                         String world = args[1];
                         World mundo = Bukkit.getServer().getWorld(world);
+                        // A world that is not loaded is refused.
+                        if (mundo == null) {
+                            return false;
+                        }
                         Location loc = mundo.getSpawnLocation();
                         // Creative mode is set before the teleport, so the player arrives able to
                         // build.
@@ -855,6 +862,9 @@ public class Comandos implements CommandExecutor {
                                     ranks.set("Ranks." + player.concat(".") + "init", Rangos.getFechaString());
                                     ranks.set("Ranks." + player.concat(".") + "end", Rangos.sumarRestarDiasFecha(Rangos.getDateActual(), Integer.parseInt(args[3])));
                                     ranks.set("Ranks." + player.concat(".") + "rank", args[1]);
+                                } else {
+                                    p.sendMessage(ChatColor.RED + player + " already has a higher rank");
+                                    return false;
                                 }
 
                             }

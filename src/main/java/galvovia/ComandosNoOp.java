@@ -26,7 +26,10 @@ public class ComandosNoOp implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         
-        // The sender must be a player; a console sender fails this cast.
+        // The sender must be a player; a console sender is refused.
+        if (!(sender instanceof Player)) {
+            return false;
+        }
         Player p = (Player) sender;
         String world2 = p.getWorld().getName();
 
@@ -154,8 +157,8 @@ public class ComandosNoOp implements CommandExecutor {
        
         // /mute <player> <time> <unit> needs the "mute" permission for the sender's rank, and
         // every online player is told of the mute. The argument warning does not stop execution: a
-        // missing argument or a non-numeric time then throws inside the try and is reported as
-        // "Mute error".
+        // missing argument, a non-numeric time or an unknown unit then throws inside the try and
+        // is reported as "Mute error".
         if (comando.equalsIgnoreCase("mute")){
             
             String playername; 
@@ -183,8 +186,8 @@ public class ComandosNoOp implements CommandExecutor {
         }
               
         }
-        // /unmute <player> uses the same "mute" permission, and any exception is swallowed without
-        // a message.
+        // /unmute <player> uses the same "mute" permission; any exception, such as an offline
+        // player, is reported as "Unmute error".
         if (comando.equalsIgnoreCase("unmute")){
             
             String playername;
@@ -207,7 +210,7 @@ public class ComandosNoOp implements CommandExecutor {
             }
         }
         catch(Exception e){
-
+            p.sendMessage("Unmute error");
         }
          
         
@@ -278,7 +281,10 @@ public class ComandosNoOp implements CommandExecutor {
                     for (int i = 0; i < args.length; i++) {
                         mensaje1=mensaje1.concat(args[i]).concat(" ");
                     }
+                // The sender is echoed once, on their own turn in the loop.
+                if (player1.equals(p)){
                 p.sendMessage("" +ChatColor.RED  + ChatColor.BOLD +"ac report -> "+ ChatColor.WHITE + mensaje1);
+                }
                 
                 
                 String rank = plugin.getRangoJugadoresEnModalidad(player1);
@@ -362,10 +368,14 @@ public class ComandosNoOp implements CommandExecutor {
                 }
             }
         }
-         // /novanish works only in the lobby and reverses vanish. Flight stays allowed and fall
-         // distance is cleared, so falling while vanished does not count toward landing damage.
+         // /novanish works only in the lobby, needs "vanish" and reverses vanish. Flight stays
+         // allowed and fall distance is cleared, so falling while vanished does not count toward
+         // landing damage.
          if (comando.equalsIgnoreCase("novanish")){
             if (args.length == 0){
+                Permisos permiso = plugin.adminRangos.permisos.get("vanish");
+                String rank = plugin.getRangoJugadoresEnModalidad(p);
+                if (permiso.playerTienePermiso(rank)){
                 
                 String world = p.getWorld().getName();
                     if (plugin.getAdminArenas().getWorldLobby().equals(world)){
@@ -378,7 +388,7 @@ public class ComandosNoOp implements CommandExecutor {
                         p.setAllowFlight(true);
                         p.setFallDistance(0);
                     }
-                
+                }
                 
             }
         }
@@ -405,7 +415,7 @@ public class ComandosNoOp implements CommandExecutor {
             JugadorRango jog = plugin.getJugadorRangoJugadoresEnModalidad(p);
             int coins = jog.getCoins();
             p.sendMessage(ChatColor.GREEN+"You have " + ChatColor.GOLD+ coins + ChatColor.GREEN + " coins");
-            return false;
+            return true;
         
     }
         
@@ -413,8 +423,8 @@ public class ComandosNoOp implements CommandExecutor {
         
         
         
-    // Every path returns false here, so Bukkit also prints the command's usage text.
-    return false;
+    // A command that gets here was acted on or ignored, so Bukkit prints no usage text.
+    return true;
     }
     
 }

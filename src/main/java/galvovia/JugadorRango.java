@@ -75,18 +75,18 @@ public class JugadorRango  {
     }
      
      /**
-      * The unit scales time to seconds, so 2 "m" gives 120. Since mute is set before the switch,
-      * any unit other than "s", "m" or "h" leaves the player muted with no countdown.
+      * The unit scales time to seconds, so 2 "m" gives 120. Any unit other than "s", "m" or "h"
+      * throws before the player is muted.
       */
      public void mutePlayer(Integer time,String unidadTime){
-     this.mute = true;
      int timeMute;
      switch(unidadTime){
                case "s":timeMute = time;break;
                case "m":timeMute = time*60;break;
                case "h":timeMute =time*3600;break;
-               default:return;
+               default:throw new IllegalArgumentException("Unknown time unit " + unidadTime);
       }
+     this.mute = true;
       doCountDownMute(timeMute);   
     }
      
@@ -100,17 +100,19 @@ public class JugadorRango  {
      
       /**
        * Runs every 20 ticks down to 0 and then clears mute. If the player is unmuted the chain
-       * stops, and if they go offline it stops with mute still set.
+       * stops, and if they go offline it stops with mute still set. A newer mute sets cd anew, so
+       * an older chain, finding cd changed, stops too.
        */
       public void doCountDownMute(Integer time) {
         cd= time; 
         
         if (cd > 0) {
             cd = cd - 1;
+            Integer restante = cd;
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                 if (mute && jugador.isOnline()){
+                 if (mute && jugador.isOnline() && restante.equals(cd)){
                     doCountDownMute(cd); 
                  }
                 }

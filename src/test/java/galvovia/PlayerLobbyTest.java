@@ -209,6 +209,15 @@ public class PlayerLobbyTest extends ConsoleTest {
         assertFalse(said(m, "one"));
         assertTrue(said(m, "[Ann] [Bob]->(you) two"));
         assertFalse(said(m, "No hay suficientes argumentos"));
+        // an unknown unit mutes nobody; a second mute restarts the count, it doesn't speed it up
+        m = mark();
+        run("Ann /mute Bob 5 x", "Bob /msg Ann three", "Ann /mute Bob 60 s", "wait 10", "Ann /mute Bob 60 s",
+                "wait 40", "Bob /msg Ann four", "wait 25", "Bob /msg Ann five");
+        assertTrue(said(m, "[Ann] Mute error"));
+        assertFalse(said(m, "muted 5x"));
+        assertTrue(said(m, "[Ann] [Bob]->(you) three"));
+        assertFalse(said(m, "four"));
+        assertTrue(said(m, "[Ann] [Bob]->(you) five"));
     }
 
     @Test
@@ -235,7 +244,7 @@ public class PlayerLobbyTest extends ConsoleTest {
         run("Ann /g hello all", "Cid /ac cheater");
         assertTrue(said(m, "[Bob] [helperAnn]>>>>> hello all"));
         assertTrue(said(m, "[Cid] [helperAnn]>>>>> hello all"));
-        assertTrue(said(m, "[Cid] ac report -> cheater"));
+        assertEquals(1, log().subList(m, log().size()).stream().filter(l -> l.contains("[Cid] ac report -> cheater")).count());
         assertTrue(said(m, "[Ann] [defaultCid]ac report -> cheater"));
         assertFalse(said(m, "[Bob] [defaultCid]ac report"));
     }
@@ -244,8 +253,8 @@ public class PlayerLobbyTest extends ConsoleTest {
     public void commandWithoutPermissionDoesNothing() throws Exception {
         arena(false);
         int m = mark();
-        run("join Ann", "join Bob", "Bob /mute Ann 1 h", "Bob /g hi", "Bob /spy", "Bob /vanish", "Bob /fly",
-                "Ann /msg Bob free");
+        run("join Ann", "join Bob", "Bob /mute Ann 1 h", "Bob /g hi", "Bob /spy", "Bob /vanish", "Bob /novanish",
+                "Bob /fly", "Ann /msg Bob free");
         assertFalse(said(m, "has been muted"));
         assertFalse(said(m, ">>>>> hi"));
         assertFalse(said(m, "Listener chat mode ON"));
