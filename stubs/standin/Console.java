@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -285,13 +286,20 @@ public class Console {
         }
     }
 
+    /** Unless the interaction is cancelled, a block in hand is placed on top of the clicked block. */
     public void rightClick(Player p, Block block) {
-        call(new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, p.getItemInHand(), block));
+        ItemStack hand = p.getItemInHand();
+        if (call(new PlayerInteractEvent(p, block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, hand, block))
+                && block != null && hand.getType().getId() > 0 && hand.getType().getId() < 256) {
+            place(p, block.getX(), block.getY() + 1, block.getZ(), hand.getType());
+        }
     }
 
+    /** A slot past the open inventory is slot (slot - its size) of the player's own inventory. */
     public void click(Player p, int slot) {
         Inventory inv = p.getOpenInventory() != null ? p.getOpenInventory() : p.getInventory();
-        call(new InventoryClickEvent(p, inv, slot));
+        Inventory clicked = slot >= inv.getSize() ? p.getInventory() : inv;
+        call(new InventoryClickEvent(p, inv, clicked, clicked == inv ? slot : slot - inv.getSize()));
     }
 
     public void breakBlock(Player p, int x, int y, int z) {
@@ -324,8 +332,20 @@ public class Console {
         }
         p.setHealth(Math.max(0, p.getHealth() - e.getFinalDamage()));
         if (p.getHealth() <= 0) {
-            PlayerDeathEvent death = new PlayerDeathEvent(p, 0, p.getName() + " died");
+            Location at = p.getLocation();
+            List<ItemStack> drops = new ArrayList<>();
+            for (int s = 0; s < p.getInventory().getSize(); s++) {
+                if (p.getInventory().getItem(s) != null) {
+                    drops.add(p.getInventory().getItem(s));
+                }
+            }
+            PlayerDeathEvent death = new PlayerDeathEvent(p, drops, 0, p.getName() + " died");
             call(death);
+            // The server drops what the event still lists and empties the dead player's inventory.
+            for (ItemStack item : death.getDrops()) {
+                at.getWorld().dropItem(at, item);
+            }
+            p.getInventory().clear();
             broadcast(death.getDeathMessage());
             if (p.getHealth() <= 0) {
                 p.setHealth(20);

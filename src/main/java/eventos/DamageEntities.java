@@ -68,7 +68,10 @@ public class DamageEntities implements Listener {
 
 
             // The latest attacker is stored on the victim's Jugador, and each new hit overwrites
-            // it.
+            // it. A hit by a mob, an explosion or another projectile stores no attacker.
+            if (playerRecibe == null) {
+                return;
+            }
             Jugador jogRecibe=arena.getJogListaJugadoresJogs(playerRecibe);
             jogRecibe.setPlayerDamager(playerAtaca);
 
@@ -94,7 +97,7 @@ public class DamageEntities implements Listener {
     /**
      * Each step waits 20 ticks, about one second at normal tick rate, and lowers the count by one.
      * With time 3, the damager is cleared after three waits, about three seconds. With time 0 or
-     * less, it is cleared at once.
+     * less, it is cleared at once. Each countdown carries its own count.
      */
     public void doCountRemoveDamager(int time,Jugador jog) {
 
@@ -102,10 +105,11 @@ public class DamageEntities implements Listener {
 
         if (cd>0){
             cd--;
+            int restante=cd;
             new BukkitRunnable(){
                 @Override
                 public void run(){
-                    doCountRemoveDamager(cd,jog);
+                    doCountRemoveDamager(restante,jog);
                 }
             }.runTaskLater(plugin,20L);
         } else {

@@ -142,7 +142,7 @@ public class EntrarServer implements Listener {
             score8.setScore(8);
             score9.setScore(9);
             score10.setScore(10);
-            // Score 11 is skipped; the rank name line below takes score 12, under "Rank:".
+            // "Rank:" takes score 12; the rank name line below takes score 11, under it.
             score11.setScore(12);
             score13.setScore(13);
 
@@ -189,7 +189,7 @@ public class EntrarServer implements Listener {
                             Rango rank = plugin.getAdminRangos().rangos.get(rangoSQL);
 
                             Score score12 = o.getScore(ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
-                            score12.setScore(12);
+                            score12.setScore(11);
 
                             p.setScoreboard(board);
                             NameTagPrefix.setPrefix(p, rank.getNameTag());
@@ -202,7 +202,7 @@ public class EntrarServer implements Listener {
                 } else {
 
                     Score score12 = o.getScore(ChatColor.GRAY + "MEMBER");
-                    score12.setScore(12);
+                    score12.setScore(11);
 
                     p.setScoreboard(board);
                     NameTagPrefix.setPrefix(p, Rangos.DEFAULT.getPrefix());
@@ -246,7 +246,7 @@ public class EntrarServer implements Listener {
                         if (!expirado) {
 
                             Score score12 = o.getScore(ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
-                            score12.setScore(12);
+                            score12.setScore(11);
 
                             p.setScoreboard(board);
                             NameTagPrefix.setPrefix(p, rank.getNameTag());
@@ -260,7 +260,7 @@ public class EntrarServer implements Listener {
                 } else {
 
                     Score score12 = o.getScore(ChatColor.GRAY + "MEMBER");
-                    score12.setScore(12);
+                    score12.setScore(11);
 
                     p.setScoreboard(board);
                     NameTagPrefix.setPrefix(p, Rangos.DEFAULT.getPrefix());

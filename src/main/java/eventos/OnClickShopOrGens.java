@@ -99,6 +99,10 @@ public class OnClickShopOrGens implements Listener {
                 String arenaName = ChatColor.stripColor(meta.getDisplayName());
 
                 Arena arenaSelect = plugin.getAdminArenas().arenas.get(arenaName);
+                // Any other item, such as one in the player's own inventory, selects nothing.
+                if (arenaSelect == null) {
+                    return;
+                }
 
                 // Arenas that are playing or ending ignore the click without a message.
                 if (arenaSelect.getEstadoArena().equals(EstadoPartida.JUGANDO)

@@ -331,10 +331,10 @@ public class PlayerEntraEnArena implements Listener {
             score6.setScore(6);
             score7.setScore(7);
             score8.setScore(8);
-            score9.setScore(8);
-            score10.setScore(9);
-            score11.setScore(10);
-            score13.setScore(12);
+            score9.setScore(9);
+            score10.setScore(10);
+            score11.setScore(12);
+            score13.setScore(13);
 
             // rangoPlayer stays empty if a stored rank name is not among the loaded ranks, and
             // that empty string is what gets stored in jugadoresEnModalidad.
@@ -545,8 +545,8 @@ public class PlayerEntraEnArena implements Listener {
         score7.setScore(7);
         score9.setScore(9);
         score10.setScore(10);
-        // The layout here differs from the arrival board: 13 blank, 12 "Rank:", 11 rank name, 10
-        // player name, 9 separator, then stats 7 down to 4 with no coins line.
+        // The layout is the arrival board's: 13 blank, 12 "Rank:", 11 rank name, 10 player name,
+        // 9 separator, then stats 7 down to 4, here with no coins line.
         score11.setScore(12);
         score13.setScore(13);
 

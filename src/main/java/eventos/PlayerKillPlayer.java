@@ -74,7 +74,9 @@ public class PlayerKillPlayer implements Listener{
               Player p = jog.getPlayerJugador();
               p.playSound(p.getLocation(), sound, volumen, pitch);
            }  
-           //voy a dropear los items del player muerto
+           //voy a dropear los items del player muerto; the server's own drops are cleared so each
+           // item falls once
+           event.getDrops().clear();
            for (int i = 0; i < inventory.getSize(); i++) {
                if (inventory.getItem(i) != null) {
                    playerDeath.getWorld().dropItem(playerDeath.getLocation(), inventory.getItem(i));
@@ -291,15 +293,15 @@ public class PlayerKillPlayer implements Listener{
      * at 0s, 1s and 2s lower cd to 2, 1 and 0, and the damager is cleared at about 3s.
      */
     public void doCountRemoveDamager(int time, Jugador jog) {
-       // cd is one field for all countdowns, and each scheduled run reads it when it fires, so a
-       // newer call changes the count of an older one.
+       // Each scheduled run carries its own count, so a newer call leaves an older one alone.
        this.cd = time;
        if(this.cd > 0) {
         this.cd--;
+        int restante = this.cd;
         new BukkitRunnable() {
             @Override
         public void run() {
-          doCountRemoveDamager(cd,jog);
+          doCountRemoveDamager(restante,jog);
            }
          }.runTaskLater(plugin, 20);
 

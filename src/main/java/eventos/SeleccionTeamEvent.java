@@ -61,6 +61,7 @@ public class SeleccionTeamEvent implements Listener {
                    }
                    if((action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK)) && p.getItemInHand().getType() == Material.ENDER_CHEST){
                       plugin.getAdminInventario().openInvetarioSelectKit(p);
+                      e.setCancelled(true);
                    }
                    
                    // The slime ball resets health, food, level, inventory and armor, then sends
@@ -110,9 +111,11 @@ public class SeleccionTeamEvent implements Listener {
                          }
                          if(event.getCurrentItem().getType() == Material.SLIME_BALL){
                              event.setCancelled(true);
+                             p.setHealth(20.0);
                              p.setFoodLevel(20);
                              p.setLevel(0);
                              p.getInventory().clear();
+                             GalvoVia.quitarArmadura(p);
                              p.teleport(plugin.getAdminArenas().locMainLobby);
                          }
                          if(event.getCurrentItem().getType() == Material.ENDER_CHEST){

@@ -1,5 +1,6 @@
 package galvovia;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -64,6 +65,19 @@ public abstract class ConsoleTest {
 
     protected int mark() {
         return log().size();
+    }
+
+    /** Does the action and gives what handlers threw meanwhile. */
+    protected String thrown(Runnable action) {
+        PrintStream old = System.err;
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(b));
+        try {
+            action.run();
+        } finally {
+            System.setErr(old);
+        }
+        return b.toString();
     }
 
     /**

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,6 +19,9 @@ import org.bukkit.block.Skull;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Firework;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
@@ -107,21 +108,8 @@ public class MatchTest extends ConsoleTest {
         return console.player(player).getWorld().getName();
     }
 
-    private long fireworks() {
-        return console.world("sw1").getEntities().stream().filter(e -> e.getType() == EntityType.FIREWORK).count();
-    }
-
-    /** Plays the lines and gives what handlers threw meanwhile. */
-    private String thrown(String... lines) {
-        PrintStream old = System.err;
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(b));
-        try {
-            run(lines);
-        } finally {
-            System.setErr(old);
-        }
-        return b.toString();
+    private long entities(EntityType type) {
+        return console.world("sw1").getEntities().stream().filter(e -> e.getType() == type).count();
     }
 
     @Test
@@ -199,8 +187,13 @@ public class MatchTest extends ConsoleTest {
         run("wait 11");
         assertEquals(loot(false), chest());
         // no levels here: breaking and placing while playing go through and throw nothing
-        assertEquals("", thrown("Ann break 1 61 1", "Ann place 1 66 1 STONE", "Ann tp sw1 1.5 62 1.5 0 0 pearl"));
+        assertEquals("", thrown(() -> run("Ann break 1 61 1", "Ann place 1 66 1 STONE", "Ann tp sw1 1.5 62 1.5 0 0 pearl")));
         assertEquals("[Block] AIR", block("sw1", 1, 61, 1));
+        // a hit by something else than a player or an arrow throws nothing and goes through
+        Firework firework = new Firework(console.player("Ann").getLocation());
+        assertEquals("", thrown(() -> console.damage(console.player("Ann"),
+                new EntityDamageByEntityEvent(firework, console.player("Ann"), DamageCause.ENTITY_EXPLOSION, 2))));
+        assertEquals(18, console.player("Ann").getHealth(), 0);
         // a void death is credited to the last attacker
         int mark = mark();
         run("Ann attack Bob 3", "Cid attack Bob 3", "Bob damage VOID 30");
@@ -217,7 +210,7 @@ public class MatchTest extends ConsoleTest {
         assertEquals(EstadoPartida.TERMINANDO, arena.getEstadoArena());
         assertSame(console.player("Cid"), arena.playerWinner);
         assertTrue(said(mark, "[Cid] (title) CONGRATULATIONS!!! | YOU WIN"));
-        assertEquals(3, fireworks());
+        assertEquals(3, entities(EntityType.FIREWORK));
     }
 
     @Test
@@ -246,7 +239,7 @@ public class MatchTest extends ConsoleTest {
         assertEquals("[Block] STONE", block("sw1", 6, 58, 6));
         // no level left: nothing is refused and nothing throws
         mark = mark();
-        assertEquals("", thrown("Bob break 6 58 6", "Bob place 6 70 6 STONE", "Bob tp sw1 1.5 80 1.5 0 0 pearl"));
+        assertEquals("", thrown(() -> run("Bob break 6 58 6", "Bob place 6 70 6 STONE", "Bob tp sw1 1.5 80 1.5 0 0 pearl")));
         assertFalse(said(mark, "closed"));
         assertEquals("[Block] AIR", block("sw1", 6, 58, 6));
         assertEquals(80, console.player("Bob").getLocation().getY(), 0);
@@ -260,10 +253,14 @@ public class MatchTest extends ConsoleTest {
         Arena arena = setUp(false);
         World first = console.world("sw1");
         enter("Ann", "Bob", "Cid");
-        run("wait 11", "Bob attack Cid 20", "Ann attack Bob 20");
+        run("Bob hold 4", "Bob rightclick", "Bob click 0", "wait 11", "Bob attack Cid 20");
+        // each item of a player killed by another falls once
+        assertEquals(Material.STONE_PICKAXE, console.player("Bob").getInventory().getItem(0).getType());
+        run("Ann attack Bob 20");
+        assertEquals(1, entities(EntityType.DROPPED_ITEM));
         int mark = mark();
         assertTrue(said(0, "[Ann] (title) CONGRATULATIONS!!! | YOU WIN"));
-        assertEquals(3, fireworks());
+        assertEquals(3, entities(EntityType.FIREWORK));
         // the first match's winner is ranked on both boards at once
         assertEquals("[Block] WALL_SIGN | TOP WINNERS | #1 | Ann | 1", block("world", 6, 65, 10));
         assertEquals("[Block] WALL_SIGN | TOP KILLERS | #1 | Ann | 1", block("world", 3, 65, 10));

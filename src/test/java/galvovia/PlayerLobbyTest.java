@@ -42,7 +42,7 @@ public class PlayerLobbyTest extends ConsoleTest {
         assertEquals(5.5, p("Ann").getLocation().getX(), 0);
         assertEquals(70, p("Ann").getLocation().getY(), 0);
         assertTrue(board("Ann").contains("Games: 0"));
-        assertTrue(board("Ann").contains("Rank:\n  12: MEMBER"));
+        assertTrue(board("Ann").contains("12: Rank:\n  11: MEMBER"));
         assertEquals(Material.BOW, item("Ann", 0));
         assertTrue(p("Ann").getInventory().getItem(0).toString().contains("Select map"));
     }
@@ -86,6 +86,9 @@ public class PlayerLobbyTest extends ConsoleTest {
             assertEquals("SELECT MAP", org.bukkit.ChatColor.stripColor(p(n).getOpenInventory().getName()));
             assertTrue(p(n).getOpenInventory().getItem(0).toString().contains("sw1"));
         }
+        // the bow below the menu, in Ann's own inventory, selects no arena
+        assertEquals("", thrown(() -> run("Ann click 9")));
+        assertEquals("world", p("Ann").getWorld().getName());
     }
 
     @Test
@@ -141,8 +144,10 @@ public class PlayerLobbyTest extends ConsoleTest {
         run("Ann hold 4", "Ann rightclick", "Ann click 2");
         assertTrue(said(m, "[Ann] Have selected kit"));
         m = mark();
-        run("Ann click 3", "Bob hold 4", "Bob rightclick", "Bob click 0");
+        run("Ann click 3", "setblock sw1 4 63 0 STONE", "Bob hold 4", "Bob rightclick 4 63 0", "Bob click 0");
         assertTrue(said(m, "[Ann] You haven't permission for this kit"));
+        // the kit chest opens the menu and is not placed
+        assertFalse(said(m, "The next level is closed"));
         assertTrue(said(m, "[Bob] You haven't permission for this kit"));
         assertFalse(said(m, "Have selected kit"));
     }

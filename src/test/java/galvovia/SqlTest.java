@@ -68,7 +68,7 @@ public class SqlTest extends ConsoleTest {
         int mark = mark();
         run("join Cid", "Cid board");
         assertTrue(said(mark, "Wellcome [MVP] Cid"));
-        assertTrue(said(mark, "12: [MVP]"));
+        assertTrue(said(mark, "11: [MVP]"));
         assertTrue(said(mark, "Coins: 7"));
     }
 

@@ -6,7 +6,7 @@ import org.bukkit.event.Cancellable;
 
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
     public enum DamageCause {
-        ENTITY_ATTACK, PROJECTILE, FALL, VOID, FIRE, LAVA, DROWNING, SUFFOCATION, CUSTOM
+        ENTITY_ATTACK, ENTITY_EXPLOSION, PROJECTILE, FALL, VOID, FIRE, LAVA, DROWNING, SUFFOCATION, CUSTOM
     }
 
     private final DamageCause cause;

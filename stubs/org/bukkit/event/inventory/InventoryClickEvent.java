@@ -10,11 +10,14 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event implements Cancellable {
     private final HumanEntity who;
     private final Inventory inventory;
+    private final Inventory clicked;
     private final int slot;
 
-    public InventoryClickEvent(HumanEntity who, Inventory inventory, int slot) {
+    /** A click on the slot of clicked, which is the open inventory or the player's own below it. */
+    public InventoryClickEvent(HumanEntity who, Inventory inventory, Inventory clicked, int slot) {
         this.who = who;
         this.inventory = inventory;
+        this.clicked = clicked;
         this.slot = slot;
     }
 
@@ -31,7 +34,7 @@ public class InventoryClickEvent extends Event implements Cancellable {
     }
 
     public ItemStack getCurrentItem() {
-        return slot >= 0 && slot < inventory.getSize() ? inventory.getItem(slot) : null;
+        return slot >= 0 && slot < clicked.getSize() ? clicked.getItem(slot) : null;
     }
 
     public boolean isLeftClick() {
