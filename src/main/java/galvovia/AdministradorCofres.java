@@ -30,11 +30,16 @@ public class AdministradorCofres
         items = new ArrayList<ItemChests>();
         contenidoCofres = new ArrayList<ContenidoCofre>();  
         contenidoCofresOP = new ArrayList<ContenidoCofre>();  
+        originalGens = new HashMap<Location, Cofre>();
     }
     
+    /**
+     * The chest is also kept among the originals that reloadChests restores.
+     */
     public void addChest(Location locBlock, String direccion)
     {
         chests.put(locBlock, new Cofre(locBlock, direccion, plugin));
+        originalGens.put(locBlock, chests.get(locBlock));
     }
 
     public Cofre getChest(Location loc)
@@ -108,7 +113,7 @@ public class AdministradorCofres
     
     public void reloadChests()
     {                           
-        chests.forEach((k, v) -> chests.remove(k, v));
+        chests.clear();
         originalGens.forEach((k, v) ->
         {             
             Cofre cofre =  chests.put(k, v);                                                         

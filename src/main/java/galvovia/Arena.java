@@ -185,7 +185,7 @@ public class Arena {
 		scores[1][9] = "1";
 		scores[1][10] = "0";
 
-		tamTabla = 10;
+		tamTabla = 11;
 
 		if (isvlevels) {
 			objective.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "SKYWARS" + ChatColor.RED + ChatColor.BOLD
@@ -886,8 +886,13 @@ public class Arena {
 				return;
 			} else {
 				// The comparison is strict, so a tie does not take a place. A new first moves the
-				// old first into second.
+				// old first into second and the old second, unless it is this player, into third.
 				if (victorias > Integer.valueOf(configRanking.getString("FirstPlaceVictorias..victorias"))) {
+					if (!p.getName().equals(configRanking.getString("SecondPlaceVictorias..name"))) {
+						configRanking.set("ThirdPlaceVictorias..victorias",
+								Integer.valueOf(configRanking.getString("SecondPlaceVictorias..victorias")));
+						configRanking.set("ThirdPlaceVictorias..name", configRanking.getString("SecondPlaceVictorias..name"));
+					}
 					configRanking.set("SecondPlaceVictorias..victorias",
 							Integer.valueOf(configRanking.getString("FirstPlaceVictorias..victorias")));
 					configRanking.set("SecondPlaceVictorias..name",
@@ -960,7 +965,13 @@ public class Arena {
 				plugin.saveRanking();
 				return;
 			} else {
+				// As for the winners, a new first moves the old first and second down one place.
 				if (kills > Integer.valueOf(configRanking.getString("FirstPlaceKills..kills"))) {
+					if (!p.getName().equals(configRanking.getString("SecondPlaceKills..name"))) {
+						configRanking.set("ThirdPlaceKills..kills",
+								Integer.valueOf(configRanking.getString("SecondPlaceKills..kills")));
+						configRanking.set("ThirdPlaceKills..name", configRanking.getString("SecondPlaceKills..name"));
+					}
 					configRanking.set("SecondPlaceKills..kills",
 							Integer.valueOf(configRanking.getString("FirstPlaceKills..kills")));
 					configRanking.set("SecondPlaceKills..name", configRanking.getString("FirstPlaceKills..name"));

@@ -39,7 +39,7 @@ public class Elementos {
     }
      
     public String getNameMoneda(){
-        return item.name();       
+        return moneda.name();       
     }
     
     public Material getMoneda(){

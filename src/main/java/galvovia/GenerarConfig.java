@@ -324,7 +324,7 @@ public final class GenerarConfig {
       config.set("items.38.item_id", 300);
       config.set("items.38.amount", 1);
       config.set("items.38.enchant", "PROTECTION_ENVIRONMENTAL");
-      config.set("items.38.level", 0);
+      config.set("items.38.level", 1);
 
       config.set("items.39.item_id", 301);
       config.set("items.39.amount", 1);
@@ -339,7 +339,7 @@ public final class GenerarConfig {
       config.set("items.41.item_id", 303);
       config.set("items.41.amount", 1);
       config.set("items.41.enchant", "PROTECTION_ENVIRONMENTAL");
-      config.set("items.41.level", 0);
+      config.set("items.41.level", 1);
 
       config.set("items.42.item_id", 304);
       config.set("items.42.amount", 1);
@@ -379,7 +379,7 @@ public final class GenerarConfig {
       config.set("items.49.item_id", 311);
       config.set("items.49.amount", 1);
       config.set("items.49.enchant", "PROTECTION_ENVIRONMENTAL");
-      config.set("items.49.level", 0);
+      config.set("items.49.level", 1);
 
       config.set("items.50.item_id", 312);
       config.set("items.50.amount", 1);
@@ -539,9 +539,9 @@ public final class GenerarConfig {
   public void generateYML_RangosModoVanish() {
     // These rank lists are single comma-separated strings of the lowercase names that
     // generateYML_Rangos stores as ranks_name. They are plain values rather than sections like the
-    // others.
+    // others, so their checks take no trailing dot, which only a section matches.
     FileConfiguration config = plugin.getConfig();
-    if (!config.contains("ranksEnableVanish.")) {
+    if (!config.contains("ranksEnableVanish")) {
       config.set("ranksEnableVanish", "helper,mod,admin,owner");
       plugin.saveConfig();
     }
@@ -550,7 +550,7 @@ public final class GenerarConfig {
   // generate yml RangosModoSelectOp game
   public void generateYML_RangosModoSelectOpGame() {
     FileConfiguration config = plugin.getConfig();
-    if (!config.contains("ranksEnableSelectOpGame.")) {
+    if (!config.contains("ranksEnableSelectOpGame")) {
       config.set("ranksEnableSelectOpGame", "mvp,mvpplus,helper,mod,admin,owner");
       plugin.saveConfig();
     }
@@ -559,7 +559,7 @@ public final class GenerarConfig {
   // generate yml RangosModoSelectTime game
   public void generateYML_RangosModoSelectTime() {
     FileConfiguration config = plugin.getConfig();
-    if (!config.contains("ranksEnableSelectTime.")) {
+    if (!config.contains("ranksEnableSelectTime")) {
       config.set("ranksEnableSelectTime", "mvp,mvpplus,helper,mod,admin,owner");
       plugin.saveConfig();
     }
@@ -568,7 +568,7 @@ public final class GenerarConfig {
   // generate yml EnableFly
   public void generateYML_EnableFly() {
     FileConfiguration config = plugin.getConfig();
-    if (!config.contains("ranksEnableFly.")) {
+    if (!config.contains("ranksEnableFly")) {
       config.set("ranksEnableFly", "mvp,mvpplus,helper,mod,admin,owner");
       plugin.saveConfig();
     }
@@ -577,7 +577,7 @@ public final class GenerarConfig {
 
   public void generateYML_EnableSpy() {
     FileConfiguration config = plugin.getConfig();
-    if (!config.contains("ranksEnableSpy.")) {
+    if (!config.contains("ranksEnableSpy")) {
       config.set("ranksEnableSpy", "helper,mod,admin,owner");
       plugin.saveConfig();
     }
@@ -587,7 +587,7 @@ public final class GenerarConfig {
 
   public void generateYML_EnableMute() {
     FileConfiguration config = plugin.getConfig();
-    if (!config.contains("ranksEnableMute.")) {
+    if (!config.contains("ranksEnableMute")) {
       config.set("ranksEnableMute", "helper,mod,admin,owner");
       plugin.saveConfig();
     }
@@ -596,7 +596,7 @@ public final class GenerarConfig {
 
   public void generateYML_EnableAC() {
     FileConfiguration config = plugin.getConfig();
-    if (!config.contains("ranksEnableAC.")) {
+    if (!config.contains("ranksEnableAC")) {
       config.set("ranksEnableAC", "helper,mod,admin,owner");
       plugin.saveConfig();
     }
@@ -606,7 +606,7 @@ public final class GenerarConfig {
 
   public void generateYML_EnableGlobal() {
     FileConfiguration config = plugin.getConfig();
-    if (!config.contains("ranksEnableGlobal.")) {
+    if (!config.contains("ranksEnableGlobal")) {
       config.set("ranksEnableGlobal", "helper,mod,admin,owner");
       plugin.saveConfig();
     }

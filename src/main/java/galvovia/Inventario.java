@@ -39,6 +39,8 @@ public class Inventario {
         String x = String.valueOf(loc.getBlockX());
         String y = String.valueOf(loc.getBlockY());
         String z = String.valueOf(loc.getBlockZ());
+        // The title is the chest's block position.
+        nombre_inventario = x + " " + y + " " + z;
        
          Inventory inv = Bukkit.createInventory(null, 27,nombre_inventario);
         p.openInventory(inv);

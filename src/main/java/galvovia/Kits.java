@@ -19,6 +19,7 @@ public class Kits {
      public List<String> rangos;
      
     Kits(String id, Integer id_mat, Integer amount, String enchant, Integer level,String ranks, String name, String surname) { 
+        this.id = id;
         this.id_mat = id_mat;
         this.amount = amount;
         this.enchant = enchant;
@@ -47,8 +48,8 @@ public class Kits {
     }
     
     
-     public int getEnchantKit(String id){  
-      return this.amount;  
+     public String getEnchantKit(String id){  
+      return this.enchant;  
     }  
      
      public String getName(String id){  

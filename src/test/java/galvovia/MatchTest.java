@@ -249,7 +249,7 @@ public class MatchTest extends ConsoleTest {
     }
 
     @Test
-    public void twoMatchesInOneArenaSaveStatsCoinsAndRankingsAndBothEndInTheLobby() throws Exception {
+    public void matchesInOneArenaSaveStatsCoinsAndRankingsAndEndInTheLobby() throws Exception {
         Arena arena = setUp(false);
         World first = console.world("sw1");
         enter("Ann", "Bob", "Cid");
@@ -314,5 +314,12 @@ public class MatchTest extends ConsoleTest {
         }
         FileConfiguration ranking = YamlConfiguration.loadConfiguration(new File(plugin().getDataFolder(), "ranking.yml"));
         assertEquals("Cid", ranking.getString("ThirdPlaceKills.name"));
+
+        // a third match: Cid's 3 kills make him first, Ann and Bob each go down one place
+        run("Ann rightclick 0 65 3", "Bob rightclick 0 65 3", "Cid rightclick 0 65 3", "wait 11",
+                "Cid attack Ann 20", "Cid attack Bob 20");
+        assertEquals("[Block] WALL_SIGN | TOP KILLERS | #1 | Cid | 3", block("world", 3, 65, 10));
+        assertEquals("[Block] WALL_SIGN | TOP KILLERS | #2 | Ann | 2", block("world", 4, 65, 10));
+        assertEquals("[Block] WALL_SIGN | TOP KILLERS | #3 | Bob | 1", block("world", 5, 65, 10));
     }
 }

@@ -23,6 +23,16 @@ public class StartTest extends ConsoleTest {
         assertEquals(62, plugin.getAdminCofres().items.size());
         assertEquals(31, plugin.getAdminCofres().contenidoCofresOP.size());
         assertEquals("false", plugin.getConfig().getString("SQL.enable"));
+        // an admin's edit of a rank list is kept by the next start
+        String[] lists = {"Vanish", "SelectOpGame", "SelectTime", "Fly", "Spy", "Mute", "AC", "Global"};
+        for (String l : lists) {
+            plugin.getConfig().set("ranksEnable" + l, "owner");
+        }
+        plugin.saveConfig();
+        plugin = start();
+        for (String l : lists) {
+            assertEquals(l, "owner", plugin.getConfig().getString("ranksEnable" + l));
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ public class ConfigurationSection {
         return java.util.Arrays.stream(path.split("\\.")).filter(s -> !s.isEmpty()).toArray(String[]::new);
     }
 
+    /** A trailing dot ("ranks.") names a section: a plain value there isn't found. */
     public Object get(String path) {
         String[] keys = split(path);
         Object node = this;
@@ -22,7 +23,7 @@ public class ConfigurationSection {
             }
             node = ((ConfigurationSection) node).map.get(k);
         }
-        return node;
+        return path.endsWith(".") && !(node instanceof ConfigurationSection) ? null : node;
     }
 
     public boolean contains(String path) {
