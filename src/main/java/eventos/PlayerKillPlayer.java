@@ -74,9 +74,9 @@ public class PlayerKillPlayer implements Listener{
               Player p = jog.getPlayerJugador();
               p.playSound(p.getLocation(), sound, volumen, pitch);
            }  
-           //voy a dropear los items del player muerto; the server's own drops are cleared so each
-           // item falls once
+           // The server's own drops are cleared, so each item falls once.
            event.getDrops().clear();
+           //voy a dropear los items del player muerto
            for (int i = 0; i < inventory.getSize(); i++) {
                if (inventory.getItem(i) != null) {
                    playerDeath.getWorld().dropItem(playerDeath.getLocation(), inventory.getItem(i));
