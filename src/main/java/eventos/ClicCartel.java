@@ -27,7 +27,7 @@ public class ClicCartel implements Listener {
      * lobby or an arena world.
      */
     @EventHandler(priority = EventPriority.HIGH)
-    public void onClik(PlayerInteractEvent event) {
+    public void onClick(PlayerInteractEvent event) {
 
         Player p=event.getPlayer();
 
@@ -48,7 +48,7 @@ public class ClicCartel implements Listener {
                         Arena arena=plugin.getAdminArenas().arenas.get(arenaName);
                         if (arena.getEstadoArena().equals(EstadoPartida.JUGANDO) || arena.getEstadoArena().equals(EstadoPartida.TERMINANDO)) {
                             return;
-                        }else if ( (arena.getEstadoArena().equals(EstadoPartida.ESPERANDO) || arena.getEstadoArena().equals(EstadoPartida.COMENZANDO)) && arena.jugadoresEnArena.size() < arena.getCantidaMaximaJugadores()) {
+                        }else if ( (arena.getEstadoArena().equals(EstadoPartida.ESPERANDO) || arena.getEstadoArena().equals(EstadoPartida.COMENZANDO)) && arena.jugadoresEnArena.size() < arena.getCantidadMaximaJugadores()) {
 
                             //teletransportar jugador
                             Arena arenaSelect= plugin.getAdminArenas().arenas.get(arenaName);

@@ -116,7 +116,7 @@ public class OnClickShopOrGens implements Listener {
 
                     // Full arenas also ignore the click; only one below the maximum lets the
                     // player in.
-                    if (arenaSelect.jugadoresEnArena.size() < arenaSelect.getCantidaMaximaJugadores()) {
+                    if (arenaSelect.jugadoresEnArena.size() < arenaSelect.getCantidadMaximaJugadores()) {
 
                         arenaSelect.teleportPlayerSpawn(p);
                         p.setAllowFlight(false);

@@ -52,7 +52,7 @@ public class PlayerAbandonaServer implements Listener {
             if (estado.equals(EstadoPartida.ESPERANDO) || estado.equals(EstadoPartida.COMENZANDO)) {
 
                 int cantidadActualJugadores = arena.getAmountPlayersInArena();
-                int cantidadMaxPlayers = arena.getCantidaMaximaJugadores();
+                int cantidadMaxPlayers = arena.getCantidadMaximaJugadores();
 
                 Location locCartelArena = arena.getCartelAcceso().getLocationCartel();
 
@@ -83,7 +83,7 @@ public class PlayerAbandonaServer implements Listener {
                 arena.updateScoreTabla();
 
                 int cantidadActualJugadores = arena.jugadoresEnPartida.size();
-                int cantidadMaxPlayers = arena.getCantidaMaximaJugadores();
+                int cantidadMaxPlayers = arena.getCantidadMaximaJugadores();
 
                 Location locCartelArena = arena.getCartelAcceso().getLocationCartel();
 
@@ -99,7 +99,7 @@ public class PlayerAbandonaServer implements Listener {
             // Uses the state read before the leaver was removed. A countdown that drops below the
             // minimum goes back to waiting, and everyone in the world gets experience level 30
             // again.
-            if (estado.equals(EstadoPartida.COMENZANDO) && arena.getAmountPlayersInArena() < arena.getMinPlayersToStar()) {
+            if (estado.equals(EstadoPartida.COMENZANDO) && arena.getAmountPlayersInArena() < arena.getMinPlayersToStart()) {
                 arena.setEstateArena(EstadoPartida.ESPERANDO);
 
                 Bukkit.getServer().getWorld(arena.getArena()).getPlayers().forEach((player) -> {

@@ -83,7 +83,7 @@ public class PlayerEntraEnArena implements Listener {
             // The count is read once and the same value goes into every join message and onto the
             // sign.
             int cantidadActualjugadores = arena.getAmountPlayersInArena();
-            int cantidadMaxPlayers = arena.getCantidaMaximaJugadores();
+            int cantidadMaxPlayers = arena.getCantidadMaximaJugadores();
 
             for (int i = 0; i < arena.jugadoresEnArena.size(); i++) {
                 Player players = arena.jugadoresEnArena.get(i);
@@ -98,9 +98,9 @@ public class PlayerEntraEnArena implements Listener {
             // The countdown starts once, as soon as the count reaches the minimum, for example 2
             // of 2; a later join leaves the running countdown alone. Otherwise the arena stays in
             // ESPERANDO.
-            if (arena.getAmountPlayersInArena() >= arena.getMinPlayersToStar()) {
+            if (arena.getAmountPlayersInArena() >= arena.getMinPlayersToStart()) {
                 if (arena.getEstadoArena().equals(EstadoPartida.ESPERANDO)) {
-                    arena.statCountDownInicio(plugin.timeSpectate);
+                    arena.startCountDownInicio(plugin.timeSpectate);
                 }
             } else {
                 arena.setEstateArena(EstadoPartida.ESPERANDO);
@@ -176,8 +176,8 @@ public class PlayerEntraEnArena implements Listener {
 
                 //LINE VARIABLES
                 int cantidadActualJugadores = arena.jugadoresEnArena.size();
-                int cantidadMaxPlayers = arena.getCantidaMaximaJugadores();
-                int cantiJugadoresInit = arena.getMinPlayersToStar();
+                int cantidadMaxPlayers = arena.getCantidadMaximaJugadores();
+                int cantiJugadoresInit = arena.getMinPlayersToStart();
 
                 //Si el nro de jugadores que estan en la arena es menor que el minimo para iniciar entonces su estado se cambia a ESPERANDO...
                 if (cantidadActualJugadores < cantiJugadoresInit) {
@@ -217,7 +217,7 @@ public class PlayerEntraEnArena implements Listener {
                 // In JUGANDO the sign counts jugadoresEnPartida instead, read after this player
                 // was removed from it.
                 int cantidadActualJugadores = arena.jugadoresEnPartida.size();
-                int cantidadMaxPlayers = arena.getCantidaMaximaJugadores();
+                int cantidadMaxPlayers = arena.getCantidadMaximaJugadores();
 
                 Location locCartelArena = arena.getCartelAcceso().getLocationCartel();
                 plugin.getAdministradorDeCarteles().updateLineCarteles(locCartelArena, 2, ChatColor.translateAlternateColorCodes('&', "" + cantidadActualJugadores + "/" + cantidadMaxPlayers), 0);

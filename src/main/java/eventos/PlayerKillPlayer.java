@@ -111,7 +111,7 @@ public class PlayerKillPlayer implements Listener{
             Location locCartelArena = arena.getCartelAcceso().getLocationCartel();
             // Line 2 of the access sign shows players left over the maximum, for example "3/8".
             plugin.getAdministradorDeCarteles().updateLineCarteles(locCartelArena, 2,
-            org.bukkit.ChatColor.translateAlternateColorCodes('&',"" +arena.jugadoresEnPartida.size() + "/" + arena.getCantidaMaximaJugadores() ) , 0);
+            org.bukkit.ChatColor.translateAlternateColorCodes('&',"" +arena.jugadoresEnPartida.size() + "/" + arena.getCantidadMaximaJugadores() ) , 0);
             
             // One player left after the removal means the killer has won. playerWinner is set
             // before terminandoPartida runs.
@@ -231,7 +231,7 @@ public class PlayerKillPlayer implements Listener{
                        
                         Location locCartelArena = arena.getCartelAcceso().getLocationCartel();
                         plugin.getAdministradorDeCarteles().updateLineCarteles(locCartelArena, 2,
-                        org.bukkit.ChatColor.translateAlternateColorCodes('&',"" +arena.jugadoresEnPartida.size() + "/" + arena.getCantidaMaximaJugadores() ) , 0);
+                        org.bukkit.ChatColor.translateAlternateColorCodes('&',"" +arena.jugadoresEnPartida.size() + "/" + arena.getCantidadMaximaJugadores() ) , 0);
                     
                     }else{
                         
@@ -269,7 +269,7 @@ public class PlayerKillPlayer implements Listener{
                        
                        Location locCartelArena = arena.getCartelAcceso().getLocationCartel();
                        plugin.getAdministradorDeCarteles().updateLineCarteles(locCartelArena, 2,
-                       org.bukkit.ChatColor.translateAlternateColorCodes('&',"" +arena.jugadoresEnPartida.size() + "/" + arena.getCantidaMaximaJugadores() ) , 0);
+                       org.bukkit.ChatColor.translateAlternateColorCodes('&',"" +arena.jugadoresEnPartida.size() + "/" + arena.getCantidadMaximaJugadores() ) , 0);
                         
                     }
                     

@@ -40,7 +40,7 @@ public class SeleccionTeamEvent implements Listener {
         if(plugin.getAdminArenas().getWorldLobby().equals(world)){
           // In the lobby, right-clicking with the item of id 261 opens the map selector.
           if((action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK)) && p.getItemInHand().getType().getId() == 261){
-              plugin.getAdminInventario().openInvetarioSelectMap(p);
+              plugin.getAdminInventario().openInventarioSelectMap(p);
               e.setCancelled(true);
             }
         }
@@ -56,11 +56,11 @@ public class SeleccionTeamEvent implements Listener {
             if(arena.getEstadoArena() == EstadoPartida.ESPERANDO || arena.getEstadoArena() == EstadoPartida.COMENZANDO){
                     
                    if((action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK)) && p.getItemInHand().getType() == Material.NETHER_STAR){
-                      plugin.getAdminInventario().openInvetarioVoteOptions(p);
+                      plugin.getAdminInventario().openInventarioVoteOptions(p);
                       e.setCancelled(true);
                    }
                    if((action.equals(Action.RIGHT_CLICK_AIR) || action.equals(Action.RIGHT_CLICK_BLOCK)) && p.getItemInHand().getType() == Material.ENDER_CHEST){
-                      plugin.getAdminInventario().openInvetarioSelectKit(p);
+                      plugin.getAdminInventario().openInventarioSelectKit(p);
                       e.setCancelled(true);
                    }
                    
@@ -97,7 +97,7 @@ public class SeleccionTeamEvent implements Listener {
             if(plugin.getAdminArenas().getWorldLobby().equals(world)){   
                 if (event.isLeftClick() && event.getCurrentItem().getType().getId() == 261) {
                     event.setCancelled(true);
-                    plugin.getAdminInventario().openInvetarioSelectMap(p);
+                    plugin.getAdminInventario().openInventarioSelectMap(p);
                 }
             }
                           
@@ -107,7 +107,7 @@ public class SeleccionTeamEvent implements Listener {
                       if (event.isLeftClick()) {
                          if(event.getCurrentItem().getType() == Material.NETHER_STAR) {
                              event.setCancelled(true);
-                             plugin.getAdminInventario().openInvetarioVoteOptions(p);
+                             plugin.getAdminInventario().openInventarioVoteOptions(p);
                          }
                          if(event.getCurrentItem().getType() == Material.SLIME_BALL){
                              event.setCancelled(true);
@@ -120,7 +120,7 @@ public class SeleccionTeamEvent implements Listener {
                          }
                          if(event.getCurrentItem().getType() == Material.ENDER_CHEST){
                              event.setCancelled(true);
-                             plugin.getAdminInventario().openInvetarioSelectKit(p);
+                             plugin.getAdminInventario().openInventarioSelectKit(p);
                          }
                      }
                       

@@ -59,7 +59,7 @@ public class AdminEstadisticas
         return Integer.valueOf(config.getString("SQL.port"));
     }
     
-    public String getBDQL()
+    public String getBDSQL()
     {
         FileConfiguration config = plugin.getConfig();
         if(!config.contains("SQL.nameBD"))

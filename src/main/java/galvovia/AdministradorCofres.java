@@ -90,7 +90,7 @@ public class AdministradorCofres
         {
             return;
         } 
-        arena2.locationsChets.clear();
+        arena2.locationsChests.clear();
         if(arena.contains("chests."+index))
         {
             for(String key : arena.getConfigurationSection("chests." + index).getKeys(false))
@@ -106,7 +106,7 @@ public class AdministradorCofres
                 // world.
                 Location locSpawnChest = new Location(Bukkit.getServer().getWorld(world1), x1, y1, z1, yaw, pitch);
                 addChest(locSpawnChest, direccion);
-                arena2.locationsChets.add(locSpawnChest);
+                arena2.locationsChests.add(locSpawnChest);
             }
         }
     }

@@ -172,7 +172,7 @@ public class AdministradorDeArenas {
 				//obtener tipo de arena
 				arenas.get(key).setTipoArena(Boolean.valueOf(isv2));
 				//obtener cantidad minumina de jugadores para empezar
-				arenas.get(key).setMinPlayersToStar(Integer.valueOf(minplayersstart));
+				arenas.get(key).setMinPlayersToStart(Integer.valueOf(minplayersstart));
 				
 			}
 		}
@@ -319,7 +319,7 @@ public class AdministradorDeArenas {
 					int cantidadMaxPlayers;
 					
 					cantidadActualjugadores = arenaprueba.getAmountPlayersInArena();
-					cantidadMaxPlayers = arenaprueba.getCantidaMaximaJugadores();
+					cantidadMaxPlayers = arenaprueba.getCantidadMaximaJugadores();
 					
 					updateLineCarteles(arenas.get(key), 2, cantidadActualjugadores + "/" + cantidadMaxPlayers,0);
 			}
@@ -339,7 +339,7 @@ public class AdministradorDeArenas {
 	/**
 	 * Run after arenas are registered; only arenas in the map get their chests loaded.
 	 */
-	public void setChetsInArena () {
+	public void setChestsInArena () {
 		arenas.forEach((index, valor) -> {
 			plugin.getAdminCofres().loadConfigChestArena(valor);
         });

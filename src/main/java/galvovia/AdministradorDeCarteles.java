@@ -80,7 +80,7 @@ public class AdministradorDeCarteles {
 				int cantidadMaxPlayers;
 
 				cantidadActualjugadores = arenaprueba.getAmountPlayersInArena();
-				cantidadMaxPlayers = arenaprueba.getCantidaMaximaJugadores();
+				cantidadMaxPlayers = arenaprueba.getCantidadMaximaJugadores();
 
 				// Line 2 reads current/max, e.g. "3/8".
 				updateLineCarteles(locCartel, 2, ChatColor.translateAlternateColorCodes('&',

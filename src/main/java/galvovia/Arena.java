@@ -37,7 +37,7 @@ public class Arena {
 	public ArrayList<Jugador> jugadoresEnPartida;
 	public ArrayList<Jugador> jugadoresFueraDePartida;
 	public ArrayList<Spawns> spawnsPlayers;
-	public ArrayList<Location> locationsChets;
+	public ArrayList<Location> locationsChests;
 	
 	public int cantidadMaximaJugadores;
 	
@@ -102,7 +102,7 @@ public class Arena {
 		this.openTimeLevel = new ArrayList<Integer>();
 		this.timeLevel = new ArrayList<Integer>();
 		this.level=new ArrayList<Integer>();
-		this.locationsChets =new ArrayList<Location>();
+		this.locationsChests =new ArrayList<Location>();
 	
 		
 		this.estado=EstadoPartida.ESPERANDO;
@@ -152,7 +152,7 @@ public class Arena {
 		scores[0][3] = ChatColor.GOLD + "" + ChatColor.BOLD + "" + arena;
 		scores[0][4] = "";
 		scores[0][5] = ChatColor.AQUA + "Players";
-		scores[0][6] = jugadoresEnPartida.size() + "/" + getCantidaMaximaJugadores();
+		scores[0][6] = jugadoresEnPartida.size() + "/" + getCantidadMaximaJugadores();
 
 		if (isvlevels) {
 			// EstadoNextLevel must not be null here. startParty sets it to CLOSED before the first
@@ -217,7 +217,7 @@ public class Arena {
 		scores[0][3] = ChatColor.GOLD + "" + ChatColor.BOLD + "" + arena;
 		scores[0][4] = "";
 		scores[0][5] = ChatColor.AQUA + "Players";
-		scores[0][6] = jugadoresEnArena.size() + "/" + getCantidaMaximaJugadores();
+		scores[0][6] = jugadoresEnArena.size() + "/" + getCantidadMaximaJugadores();
 		scores[0][7] = "---------------------";
 		scores[0][8] = ChatColor.GOLD + "" + plugin.ipServer;
 
@@ -369,7 +369,7 @@ public class Arena {
 		return false;
 	}
 
-	public String getPrfefixPlayerListaJogs(Player p) {
+	public String getPrefixPlayerListaJogs(Player p) {
 		for (Jugador jog : jogsEnArena) {
 			if (jog.getNombreJugador().equals(p.getName())) {
 				return jog.getRangoJugador();
@@ -432,15 +432,15 @@ public class Arena {
 	/**
 	 * The maximum here is the number of spawns, not cantidadMaximaJugadores.
 	 */
-	public int getCantidaMaximaJugadores() {
+	public int getCantidadMaximaJugadores() {
 		return spawnsPlayers.size();
 	}
 
-	public void setMinPlayersToStar(int numPlayers) {
+	public void setMinPlayersToStart(int numPlayers) {
 		minplayerstart = numPlayers;
 	}
 
-	public int getMinPlayersToStar() {
+	public int getMinPlayersToStart() {
 		return minplayerstart;
 	}
 
@@ -461,7 +461,7 @@ public class Arena {
 		this.estado = estado;
 	}
 
-	public void statCountDownInicio(int time) {
+	public void startCountDownInicio(int time) {
 		setEstateArena(EstadoPartida.COMENZANDO);
 		primeraCaida = true;
 
@@ -545,11 +545,11 @@ public class Arena {
 
 		Bukkit.getServer().getWorld(arena).setPVP(true);
 		Location locCartelArena = getCartelAcceso().getLocationCartel();
-		plugin.getAdministradorDeCarteles().updateLineCarteles(locCartelArena, 2, ChatColor.translateAlternateColorCodes('&', "" + jugadoresEnPartida.size() + "/" + getCantidaMaximaJugadores()),0);
+		plugin.getAdministradorDeCarteles().updateLineCarteles(locCartelArena, 2, ChatColor.translateAlternateColorCodes('&', "" + jugadoresEnPartida.size() + "/" + getCantidadMaximaJugadores()),0);
 
 
-		for (int i = 0; i < locationsChets.size(); i++) {
-			Cofre cofre = plugin.getAdminCofres().getChest(locationsChets.get(i));
+		for (int i = 0; i < locationsChests.size(); i++) {
+			Cofre cofre = plugin.getAdminCofres().getChest(locationsChests.get(i));
 			cofre.setContenidosChestInLocation(tipoPartida);
 		}
 
@@ -611,7 +611,7 @@ public class Arena {
 
 		// The winner has to be in jogsEnArena, or jog is null here.
 		Jugador jog = getJogListaJugadoresJogs(playerWinner);
-		jog.increasePatidasGanadas();
+		jog.increasePartidasGanadas();
 		jog.increasePartidas();
 		jog.setCoins(10);
 		savedDatosPlayersInFile(jog);
@@ -683,7 +683,7 @@ public class Arena {
 		// The state returns to ESPERANDO only after the world and chests are reloaded.
 		setEstateArena(EstadoPartida.ESPERANDO);
 
-		 plugin.getAdminArenas().updateLineCarteles(this, 2, ChatColor.translateAlternateColorCodes('&', "0/" + getCantidaMaximaJugadores()),0);
+		 plugin.getAdminArenas().updateLineCarteles(this, 2, ChatColor.translateAlternateColorCodes('&', "0/" + getCantidadMaximaJugadores()),0);
 	}
 
 
@@ -742,14 +742,14 @@ public class Arena {
 
 			partidas++;
 			wins += jog.getPartidasWinner();
-			kills += jog.getkills();
-			muertes += jog.getmuertes();
+			kills += jog.getKills();
+			muertes += jog.getMuertes();
 			eggs += jog.getCoins();
 
 			plugin.playerDataSQL.setGames(plugin.getMiConexion(), p.getUniqueId(), partidas);
 			plugin.playerDataSQL.setDeaths(plugin.getMiConexion(), p.getUniqueId(), muertes);
 			plugin.playerDataSQL.setKills(plugin.getMiConexion(), p.getUniqueId(), kills);
-			plugin.playerDataSQL.setWINS(plugin.getMiConexion(), p.getUniqueId(), wins);
+			plugin.playerDataSQL.setWins(plugin.getMiConexion(), p.getUniqueId(), wins);
 			plugin.playerDataSQL.setCoins(plugin.getMiConexion(), p.getUniqueId(), eggs);
 
 		} else {
@@ -770,8 +770,8 @@ public class Arena {
 
 				partidas++;
 				victorias += jog.getPartidasWinner();
-				kills += jog.getkills();
-				muertes += jog.getmuertes();
+				kills += jog.getKills();
+				muertes += jog.getMuertes();
 				coins += jog.getCoins();
 				
 				data.set("Players." + p.getUniqueId() + ".victorias", victorias);
@@ -781,8 +781,8 @@ public class Arena {
 				data.set("Players." + p.getUniqueId() + ".coins", coins);
 			} else {
 				int victorias = jog.getPartidasWinner();
-				int kills = jog.getkills();
-				int muertes = jog.getmuertes();
+				int kills = jog.getKills();
+				int muertes = jog.getMuertes();
 				int coins = jog.getCoins();
 
 				data.set("Players." + p.getUniqueId() + ".name", p.getName());

@@ -97,7 +97,7 @@ public class GalvoVia extends JavaPlugin {
         generar.generateYML_EnableMute();
         generar.generateYML_EnableAC();
         generar.generateYML_EnableGlobal();
-        generar.generatYML_enableSQL();
+        generar.generateYML_enableSQL();
         if (generar.enableTabList()) {
             tabList = new TabList1_8_8();
         }
@@ -131,7 +131,7 @@ public class GalvoVia extends JavaPlugin {
         adminArenas.loadConfigCorner2();
         adminArenas.loadConfigCarteles();
         administradorDeCarteles.loadConfigCarteles();
-        adminArenas.setChetsInArena();
+        adminArenas.setChestsInArena();
         adminArenas.loadMainLobby();
 
         if (arenas.contains("IPSERVER.IP")) {
@@ -144,7 +144,7 @@ public class GalvoVia extends JavaPlugin {
         enableSQL = adminStats.isEnableSQL();
         if (enableSQL) {
             try {
-                miConexion = DriverManager.getConnection("jdbc:mysql://" + adminStats.getHostSQL() + ":" + adminStats.getPortSQL() + "/" + adminStats.getBDQL(),
+                miConexion = DriverManager.getConnection("jdbc:mysql://" + adminStats.getHostSQL() + ":" + adminStats.getPortSQL() + "/" + adminStats.getBDSQL(),
                         adminStats.getUsuarioSQL(), adminStats.getPasswordSQL());
                 conexionOk = true;
                 Bukkit.getConsoleSender().sendMessage(ChatColor.GREEN + "=== SQL connected ===");
@@ -277,7 +277,7 @@ public class GalvoVia extends JavaPlugin {
         if (tabList != null) {
             Rango rank = adminRangos.rangos.get(rango);
             String prefijo = rank == null ? "" : ChatColor.translateAlternateColorCodes('&', rank.getNameTag());
-            tabList.senTabList(p, prefijo, ChatColor.GOLD + "" + ChatColor.BOLD + "SKYWARS", ChatColor.GREEN + ipServer);
+            tabList.sendTabList(p, prefijo, ChatColor.GOLD + "" + ChatColor.BOLD + "SKYWARS", ChatColor.GREEN + ipServer);
         }
     }
 

@@ -657,7 +657,7 @@ public final class GenerarConfig {
   }
 
   // generated yml SQL
-  public void generatYML_enableSQL() {
+  public void generateYML_enableSQL() {
     // Connection, table and column settings default to empty strings and must be filled in before
     // SQL is switched on.
     FileConfiguration config = plugin.getConfig();

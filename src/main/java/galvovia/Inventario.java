@@ -84,7 +84,7 @@ public class Inventario {
        p.closeInventory(); 
      }
      
-      public void openInvetarioSelectMap(Player p) {
+      public void openInventarioSelectMap(Player p) {
 
           int amountArenas=plugin.adminArenas.arenas.size();
           
@@ -110,7 +110,7 @@ public class Inventario {
 
                 meta.setDisplayName(ChatColor.WHITE + nameArena);
                 lore.clear();
-                lore.add(ChatColor.translateAlternateColorCodes('&', "Players= " + a.getCantidaMaximaJugadores()));
+                lore.add(ChatColor.translateAlternateColorCodes('&', "Players= " + a.getCantidadMaximaJugadores()));
                 meta.setLore(lore);
                 item.setItemMeta(meta);
                 inv.setItem(indice, item);
@@ -120,7 +120,7 @@ public class Inventario {
              p.openInventory(inv);                  
       }
       
-      public void openInvetarioSelectKit(Player p) {
+      public void openInventarioSelectKit(Player p) {
 
           int amountKits=plugin.getAdministradorDeKits().kitsMap.size();
           
@@ -171,7 +171,7 @@ public class Inventario {
              p.openInventory(inv);                  
       }
      
-       public void openInvetarioVoteOptions(Player p) {
+       public void openInventarioVoteOptions(Player p) {
 
           int tamInventory=36;
          Inventory inv = Bukkit.createInventory(null, tamInventory,ChatColor.translateAlternateColorCodes('&', "&2VOTE OPTIONS"));     

@@ -46,7 +46,7 @@ public class Jugador  {
         partidas+=1;
     }
      
-     public void increasePatidasGanadas(){
+     public void increasePartidasGanadas(){
         partidasGanadas+=1;
     }
     
@@ -144,11 +144,11 @@ public class Jugador  {
     
     }
     
-    public int getkills(){
+    public int getKills(){
         return kills;
     }
     
-    public int getmuertes(){
+    public int getMuertes(){
         return deaths;
     }
     

@@ -58,7 +58,7 @@ public class PlayerDataSQL {
         setInt(con, uuid, stats.getCol_kills_SQL(), kills);
     }
 
-    public void setWINS(Connection con, UUID uuid, int wins) {
+    public void setWins(Connection con, UUID uuid, int wins) {
         setInt(con, uuid, stats.getCol_wins_SQL(), wins);
     }
 

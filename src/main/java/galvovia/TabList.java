@@ -6,5 +6,5 @@ import org.bukkit.entity.Player;
  * A per-server-version way to set a player's tab header, footer and list name.
  */
 public interface TabList {
-    void senTabList(Player p, String rango, String cabecera ,  String pie);
+    void sendTabList(Player p, String rango, String cabecera ,  String pie);
 }

@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 public class TabList1_8_8 implements TabList{
     
     @Override
-public void senTabList(Player p,String rango,String cabecera ,  String pie) {
+public void sendTabList(Player p,String rango,String cabecera ,  String pie) {
   
   PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
   

@@ -41,7 +41,7 @@ public class AdminCommandsTest extends ConsoleTest {
         assertEquals("tpl", plugin.getArenas().getString("Arenas.sw1.world"));
         assertNotNull(world("sw1"));
         assertTrue(arena.getTipoArena());
-        assertEquals(3, arena.getMinPlayersToStar());
+        assertEquals(3, arena.getMinPlayersToStart());
     }
 
     @Test
@@ -53,7 +53,7 @@ public class AdminCommandsTest extends ConsoleTest {
         assertEquals(new Location(sw1, 0.5, 64, 0.5, 0, 0), arena.spawnsPlayers.get(0).getLocationSpawn());
         assertEquals(new Location(sw1, 4.5, 64, 0.5, 0, 0), arena.spawnsPlayers.get(1).getLocationSpawn());
         Location chest = new Location(sw1, 2, 65, 2, 0, 0);
-        assertEquals(Arrays.asList(chest), arena.locationsChets);
+        assertEquals(Arrays.asList(chest), arena.locationsChests);
         assertEquals("NORTH", plugin.getAdminCofres().getChest(chest).direccion);
         assertEquals(new Location(sw1, 2.5, 70, 2.5), arena.getSpawnDied());
     }

@@ -198,15 +198,15 @@ public class MatchTest extends ConsoleTest {
         int mark = mark();
         run("Ann attack Bob 3", "Cid attack Bob 3", "Bob damage VOID 30");
         assertTrue(said(mark, "[Ann] Bob has been killed by  Cid"));
-        assertEquals(1, arena.getJogListaJugadoresJogs(console.player("Cid")).getkills());
-        assertEquals(0, arena.getJogListaJugadoresJogs(console.player("Ann")).getkills());
+        assertEquals(1, arena.getJogListaJugadoresJogs(console.player("Cid")).getKills());
+        assertEquals(0, arena.getJogListaJugadoresJogs(console.player("Ann")).getKills());
         assertEquals(GameMode.SPECTATOR, console.player("Bob").getGameMode());
         assertEquals(70, console.player("Bob").getLocation().getY(), 0);
         assertTrue(block("world", 0, 65, 3).contains("| 2/3 |"));
         // healing clears the attacker: a void death with nobody to credit
         run("Cid attack Ann 3", "Ann heal 3", "Ann damage VOID 30");
         assertTrue(said(mark, "[Cid] Ann has died"));
-        assertEquals(1, arena.getJogListaJugadoresJogs(console.player("Cid")).getkills());
+        assertEquals(1, arena.getJogListaJugadoresJogs(console.player("Cid")).getKills());
         assertEquals(EstadoPartida.TERMINANDO, arena.getEstadoArena());
         assertSame(console.player("Cid"), arena.playerWinner);
         assertTrue(said(mark, "[Cid] (title) CONGRATULATIONS!!! | YOU WIN"));
@@ -276,7 +276,7 @@ public class MatchTest extends ConsoleTest {
         assertNotSame(first, second);
         assertFalse(second.getPVP());
         assertEquals("[Block] STONE", block("sw1", 0, 63, 0));
-        assertSame(second, arena.locationsChets.get(0).getWorld());
+        assertSame(second, arena.locationsChests.get(0).getWorld());
         assertEquals(EstadoPartida.ESPERANDO, arena.getEstadoArena());
         assertTrue(block("world", 0, 65, 3).contains("| 0/3 |"));
 

@@ -57,19 +57,19 @@ public class StartTest extends ConsoleTest {
 
         GalvoVia plugin = start();
         Arena arena = plugin.getAdminArenas().getArena("sw1");
-        assertEquals(2, arena.getCantidaMaximaJugadores());
-        assertEquals(2, arena.getMinPlayersToStar());
+        assertEquals(2, arena.getCantidadMaximaJugadores());
+        assertEquals(2, arena.getMinPlayersToStart());
         assertTrue(arena.level.isEmpty());
         Arena levels = plugin.getAdminArenas().getArena("sw2");
         assertEquals(Arrays.asList(61, 58), levels.level);
         assertEquals(Arrays.asList(15, 12), levels.timeLevel);
         assertEquals(Arrays.asList(5, 4), levels.openTimeLevel);
-        assertEquals(0, levels.getCantidaMaximaJugadores());
-        assertTrue(levels.locationsChets.isEmpty());
+        assertEquals(0, levels.getCantidadMaximaJugadores());
+        assertTrue(levels.locationsChests.isEmpty());
         assertEquals("world", plugin.getAdminArenas().getWorldLobby());
         assertTrue(plugin.getAdministradorDeCarteles().isCartelAcceso(arena.getCartelAcceso().getLocationCartel()));
-        assertEquals(1, arena.locationsChets.size());
-        assertTrue(plugin.getAdminCofres().IsBlockChest(arena.locationsChets.get(0)));
+        assertEquals(1, arena.locationsChests.size());
+        assertTrue(plugin.getAdminCofres().IsBlockChest(arena.locationsChests.get(0)));
         int mark = mark();
         run("block world 0 65 3");
         assertTrue(said(mark, "sw1 | 0/2 | (RIGHT CLICK)"));
