@@ -129,7 +129,7 @@ public class EntrarServer implements Listener {
 
             Score score9 = o.getScore(ChatColor.YELLOW + "________________________");
             Score score10 = o.getScore(ChatColor.GOLD + "Player Name: " + ChatColor.WHITE + p.getName());
-            Score score11 = o.getScore(ChatColor.DARK_AQUA + "Rank:");
+            Score score12 = o.getScore(ChatColor.DARK_AQUA + "Rank:");
             Score score13 = o.getScore("");
 
             score1.setScore(1);
@@ -143,7 +143,7 @@ public class EntrarServer implements Listener {
             score9.setScore(9);
             score10.setScore(10);
             // "Rank:" takes score 12; the rank name line below takes score 11, under it.
-            score11.setScore(12);
+            score12.setScore(12);
             score13.setScore(13);
 
             // Stays empty only when the file lists the player under a rank name that is not among
@@ -188,8 +188,8 @@ public class EntrarServer implements Listener {
 
                             Rango rank = plugin.getAdminRangos().rangos.get(rangoSQL);
 
-                            Score score12 = o.getScore(ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
-                            score12.setScore(11);
+                            Score score11 = o.getScore(ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
+                            score11.setScore(11);
 
                             p.setScoreboard(board);
                             NameTagPrefix.setPrefix(p, rank.getNameTag());
@@ -201,8 +201,8 @@ public class EntrarServer implements Listener {
 
                 } else {
 
-                    Score score12 = o.getScore(ChatColor.GRAY + "MEMBER");
-                    score12.setScore(11);
+                    Score score11 = o.getScore(ChatColor.GRAY + "MEMBER");
+                    score11.setScore(11);
 
                     p.setScoreboard(board);
                     NameTagPrefix.setPrefix(p, Rangos.DEFAULT.getPrefix());
@@ -245,8 +245,8 @@ public class EntrarServer implements Listener {
                         }
                         if (!expirado) {
 
-                            Score score12 = o.getScore(ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
-                            score12.setScore(11);
+                            Score score11 = o.getScore(ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
+                            score11.setScore(11);
 
                             p.setScoreboard(board);
                             NameTagPrefix.setPrefix(p, rank.getNameTag());
@@ -259,8 +259,8 @@ public class EntrarServer implements Listener {
 
                 } else {
 
-                    Score score12 = o.getScore(ChatColor.GRAY + "MEMBER");
-                    score12.setScore(11);
+                    Score score11 = o.getScore(ChatColor.GRAY + "MEMBER");
+                    score11.setScore(11);
 
                     p.setScoreboard(board);
                     NameTagPrefix.setPrefix(p, Rangos.DEFAULT.getPrefix());

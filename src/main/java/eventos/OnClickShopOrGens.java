@@ -48,12 +48,12 @@ public class OnClickShopOrGens implements Listener {
 
             Arena arena = plugin.getAdminArenas().arenas.get(p.getWorld().getName());
 
-            String nombreInvenConColor10 = ChatColor.translateAlternateColorCodes('&', "&2SELECT KIT");
-            String nombrInvent10 = ChatColor.stripColor(nombreInvenConColor10);
+            String nombreInvenConColor = ChatColor.translateAlternateColorCodes('&', "&2SELECT KIT");
+            String nombreInvent = ChatColor.stripColor(nombreInvenConColor);
 
             // Titles are compared without color codes, so recoloring a menu title does not break
             // the match.
-            if (ChatColor.stripColor(event.getInventory().getName()).equals(nombrInvent10)) {
+            if (ChatColor.stripColor(event.getInventory().getName()).equals(nombreInvent)) {
                 event.setCancelled(true);
 
                 // The clicked slot index is the kit id, so kit N must sit in slot N.
@@ -86,10 +86,10 @@ public class OnClickShopOrGens implements Listener {
                 return;
             }
 
-            String nombreInvenConColor11 = ChatColor.translateAlternateColorCodes('&', "&2SELECT MAP");
-            String nombrInvent11 = ChatColor.stripColor(nombreInvenConColor11);
+            String nombreInvenConColor = ChatColor.translateAlternateColorCodes('&', "&2SELECT MAP");
+            String nombreInvent = ChatColor.stripColor(nombreInvenConColor);
 
-            if (ChatColor.stripColor(event.getInventory().getName()).equals(nombrInvent11)) {
+            if (ChatColor.stripColor(event.getInventory().getName()).equals(nombreInvent)) {
 
                 event.setCancelled(true);
                 ItemStack item = event.getCurrentItem();

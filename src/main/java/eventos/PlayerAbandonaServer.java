@@ -100,7 +100,7 @@ public class PlayerAbandonaServer implements Listener {
             // minimum goes back to waiting, and everyone in the world gets experience level 30
             // again.
             if (estado.equals(EstadoPartida.COMENZANDO) && arena.getAmountPlayersInArena() < arena.getMinPlayersToStart()) {
-                arena.setEstateArena(EstadoPartida.ESPERANDO);
+                arena.setEstadoArena(EstadoPartida.ESPERANDO);
 
                 Bukkit.getServer().getWorld(arena.getArena()).getPlayers().forEach((player) -> {
 

@@ -103,7 +103,7 @@ public class PlayerEntraEnArena implements Listener {
                     arena.startCountDownInicio(plugin.timeSpectate);
                 }
             } else {
-                arena.setEstateArena(EstadoPartida.ESPERANDO);
+                arena.setEstadoArena(EstadoPartida.ESPERANDO);
             }
             return;
 
@@ -181,7 +181,7 @@ public class PlayerEntraEnArena implements Listener {
 
                 //Si el nro de jugadores que estan en la arena es menor que el minimo para iniciar entonces su estado se cambia a ESPERANDO...
                 if (cantidadActualJugadores < cantiJugadoresInit) {
-                    arena.setEstateArena(EstadoPartida.ESPERANDO);
+                    arena.setEstadoArena(EstadoPartida.ESPERANDO);
                 }
 
                 Location locCartelArena = arena.getCartelAcceso().getLocationCartel();
@@ -319,7 +319,7 @@ public class PlayerEntraEnArena implements Listener {
             }
             Score score9 = o.getScore(net.md_5.bungee.api.ChatColor.YELLOW + "________________________");
             Score score10 = o.getScore(net.md_5.bungee.api.ChatColor.GOLD + "Player Name: " + net.md_5.bungee.api.ChatColor.WHITE + p.getName());
-            Score score11 = o.getScore(net.md_5.bungee.api.ChatColor.DARK_AQUA + "Rank:");
+            Score score12 = o.getScore(net.md_5.bungee.api.ChatColor.DARK_AQUA + "Rank:");
             Score score13 = o.getScore("");
 
             //Se hacen visible las lineas en la Scoreboard
@@ -333,7 +333,7 @@ public class PlayerEntraEnArena implements Listener {
             score8.setScore(8);
             score9.setScore(9);
             score10.setScore(10);
-            score11.setScore(12);
+            score12.setScore(12);
             score13.setScore(13);
 
             // rangoPlayer stays empty if a stored rank name is not among the loaded ranks, and
@@ -383,8 +383,8 @@ public class PlayerEntraEnArena implements Listener {
 
                             // In the SQL path a rank name that is not loaded gets no rank line, no
                             // prefix and no welcome message.
-                            Score score12 = o.getScore(ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
-                            score12.setScore(11);
+                            Score score11 = o.getScore(ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
+                            score11.setScore(11);
 
                             p.setScoreboard(board);
                             NameTagPrefix.setPrefix(p, rank.getNameTag());
@@ -395,8 +395,8 @@ public class PlayerEntraEnArena implements Listener {
                 } else {
 
                     //Se asigna el rango por defecto porque el jugador no tiene rango
-                    Score score12 = o.getScore(net.md_5.bungee.api.ChatColor.GRAY + "MEMBER");
-                    score12.setScore(11);
+                    Score score11 = o.getScore(net.md_5.bungee.api.ChatColor.GRAY + "MEMBER");
+                    score11.setScore(11);
                     p.setScoreboard(board);
                     NameTagPrefix.setPrefix(p, Rangos.DEFAULT.getPrefix());
                     rangoPlayer = "default";
@@ -445,8 +445,8 @@ public class PlayerEntraEnArena implements Listener {
                         }
                         if (!expirado) {
 
-                            Score score12 = o.getScore(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
-                            score12.setScore(11);
+                            Score score11 = o.getScore(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', rank.getNameTag()));
+                            score11.setScore(11);
                             p.setScoreboard(board);
                             NameTagPrefix.setPrefix(p, rank.getNameTag());
                             p.sendMessage(net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&', "&fWellcome " + rank.getNameTag() + " " + p.getName()));
@@ -454,8 +454,8 @@ public class PlayerEntraEnArena implements Listener {
                     }
                 } else {
                     //Se asigna el rango por defecto porque el jugador no tiene rango
-                    Score score12 = o.getScore(net.md_5.bungee.api.ChatColor.GRAY + "MEMBER");
-                    score12.setScore(11);
+                    Score score11 = o.getScore(net.md_5.bungee.api.ChatColor.GRAY + "MEMBER");
+                    score11.setScore(11);
                     p.setScoreboard(board);
                     NameTagPrefix.setPrefix(p, Rangos.DEFAULT.getPrefix());
 
@@ -532,7 +532,7 @@ public class PlayerEntraEnArena implements Listener {
         }
         Score score9 = o.getScore(net.md_5.bungee.api.ChatColor.YELLOW + "________________________");
         Score score10 = o.getScore(net.md_5.bungee.api.ChatColor.GOLD + "Player Name: " + net.md_5.bungee.api.ChatColor.WHITE + p.getName());
-        Score score11 = o.getScore(net.md_5.bungee.api.ChatColor.DARK_AQUA + "Rank:");
+        Score score12 = o.getScore(net.md_5.bungee.api.ChatColor.DARK_AQUA + "Rank:");
         Score score13 = o.getScore("");
 
         //Se hacen visible las lineas en la Scoreboard
@@ -547,22 +547,22 @@ public class PlayerEntraEnArena implements Listener {
         score10.setScore(10);
         // The layout is the arrival board's: 13 blank, 12 "Rank:", 11 rank name, 10 player name,
         // 9 separator, then stats 7 down to 4, here with no coins line.
-        score11.setScore(12);
+        score12.setScore(12);
         score13.setScore(13);
 
-        Score score12;
+        Score score11;
 
         // Any prefix of two characters or fewer shows as MEMBER. For example, a bare colour code
         // such as "&7" has length 2 and falls through to MEMBER.
         if (prefixPlayer.length() > 2) {
-            score12 = o.getScore(net.md_5.bungee.api.ChatColor.WHITE + "" + prefixPlayer);
+            score11 = o.getScore(net.md_5.bungee.api.ChatColor.WHITE + "" + prefixPlayer);
         } else {
 
-            score12 = o.getScore(net.md_5.bungee.api.ChatColor.GRAY + "MEMBER");
+            score11 = o.getScore(net.md_5.bungee.api.ChatColor.GRAY + "MEMBER");
         }
 
         //Se hacen visible las lineas en la Scoreboard
-        score12.setScore(11);
+        score11.setScore(11);
 
         p.setScoreboard(board);
 

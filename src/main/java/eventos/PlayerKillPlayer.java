@@ -97,8 +97,8 @@ public class PlayerKillPlayer implements Listener{
        
             Jugador jogKiller = arena.getJogListaJugadoresJogs(playerKiller);
             jogKiller.increaseKills();
-            // setCoins is called with 5 for each kill.
-            jogKiller.setCoins(5);
+            // increaseCoins is called with 5 for each kill.
+            jogKiller.increaseCoins(5);
             arena.updateScoreTabla();
             
             Jugador jogdeath = arena.getJogListaJugadoresJogs(playerDeath);
@@ -117,7 +117,7 @@ public class PlayerKillPlayer implements Listener{
             // before terminandoPartida runs.
             if(arena.jugadoresEnPartida.size() == 1){
                 arena.playerWinner = playerKiller;
-                arena.setEstateArena(EstadoPartida.TERMINANDO);
+                arena.setEstadoArena(EstadoPartida.TERMINANDO);
                 arena.terminandoPartida();
             }
                                      
@@ -149,7 +149,7 @@ public class PlayerKillPlayer implements Listener{
             arena.playerWinner.setGameMode(GameMode.SPECTATOR);
             arena.playerWinner.setNoDamageTicks(100);
             arena.teleportPlayerDied(arena.playerWinner);
-            arena.setEstateArena(EstadoPartida.TERMINANDO);
+            arena.setEstadoArena(EstadoPartida.TERMINANDO);
             arena.terminandoPartida();
             return;
         }
@@ -166,7 +166,7 @@ public class PlayerKillPlayer implements Listener{
                     arena.playerWinner.setGameMode(GameMode.SPECTATOR);
                     arena.playerWinner.setNoDamageTicks(100);
                     arena.teleportPlayerDied(arena.playerWinner);
-                    arena.setEstateArena(EstadoPartida.TERMINANDO);
+                    arena.setEstadoArena(EstadoPartida.TERMINANDO);
                     arena.terminandoPartida();
                     return;
                 }
@@ -193,7 +193,7 @@ public class PlayerKillPlayer implements Listener{
                             playerDeath.setNoDamageTicks(100);
                             arena.teleportPlayerDied(playerDeath);                            
                             arena.playerWinner = arena.jugadoresEnPartida.get(0).getPlayerJugador();
-                            arena.setEstateArena(EstadoPartida.TERMINANDO);
+                            arena.setEstadoArena(EstadoPartida.TERMINANDO);
                             arena.terminandoPartida();
                             return;
                         }
@@ -203,7 +203,7 @@ public class PlayerKillPlayer implements Listener{
                         
                         Jugador jogKiller = arena.getJogListaJugadoresJogs(playerKiller);
                         jogKiller.increaseKills();
-                        jogKiller.setCoins(5);
+                        jogKiller.increaseCoins(5);
                         
                         //Cuando se hace la muerte por player
                         for(int i = 0; i < arena.jogsEnArena.size();i++) {
@@ -240,7 +240,7 @@ public class PlayerKillPlayer implements Listener{
                             playerDeath.setGameMode(GameMode.SPECTATOR);
                             playerDeath.setNoDamageTicks(100);
                             arena.playerWinner = arena.jugadoresEnPartida.get(0).getPlayerJugador();
-                            arena.setEstateArena(EstadoPartida.TERMINANDO);
+                            arena.setEstadoArena(EstadoPartida.TERMINANDO);
                             arena.terminandoPartida();
                             arena.teleportPlayerDied(playerDeath);
                             return;
@@ -277,7 +277,7 @@ public class PlayerKillPlayer implements Listener{
                     // the match ends with that player as winner.
                     if(arena.jugadoresEnPartida.size() == 1){
                         arena.playerWinner = arena.jugadoresEnPartida.get(0).getPlayerJugador();
-                        arena.setEstateArena(EstadoPartida.TERMINANDO);
+                        arena.setEstadoArena(EstadoPartida.TERMINANDO);
                         arena.terminandoPartida();
                     
                     }

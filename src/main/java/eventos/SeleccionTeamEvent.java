@@ -127,12 +127,12 @@ public class SeleccionTeamEvent implements Listener {
      
                      //Inventario de votaciones
                    
-                     String nombreInvenConColor1 = ChatColor.translateAlternateColorCodes('&',"&2VOTE OPTIONS");
+                     String nombreInvenConColor = ChatColor.translateAlternateColorCodes('&',"&2VOTE OPTIONS");
                      // Colour is stripped from both titles, so the menu is matched on its plain
                      // text "VOTE OPTIONS".
-                     String nombrInvent1 = ChatColor.stripColor(nombreInvenConColor1);
+                     String nombreInvent = ChatColor.stripColor(nombreInvenConColor);
                      
-                      if(ChatColor.stripColor(event.getInventory().getName()).equals(nombrInvent1)){
+                      if(ChatColor.stripColor(event.getInventory().getName()).equals(nombreInvent)){
                         // The whole click is cancelled so nothing can be taken out of the vote
                         // menu.
                         event.setCancelled(true);

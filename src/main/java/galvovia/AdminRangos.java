@@ -66,34 +66,34 @@ public class AdminRangos
         if(config.contains("ranksEnableSpy"))
         {
             String type = "spy";
-            String rangosFly = config.getString("ranksEnableSpy");
-            permisos.put(type, new Permisos(type, rangosFly));
+            String rangosSpy = config.getString("ranksEnableSpy");
+            permisos.put(type, new Permisos(type, rangosSpy));
         }
         if(config.contains("ranksEnableAC"))
         {
             String type = "ac";
-            String rangosFly = config.getString("ranksEnableAC");
-            permisos.put(type, new Permisos(type, rangosFly));
+            String rangosAC = config.getString("ranksEnableAC");
+            permisos.put(type, new Permisos(type, rangosAC));
         }
         if(config.contains("ranksEnableMute"))
         {
             String type = "mute";
-            String rangosFly = config.getString("ranksEnableMute");
-            permisos.put(type, new Permisos(type, rangosFly));
+            String rangosMute = config.getString("ranksEnableMute");
+            permisos.put(type, new Permisos(type, rangosMute));
         }
         if(config.contains("ranksEnableGlobal"))
         {
             // The map keys "g" and "OP" differ from the config names, so lookups must use these
             // exact keys.
             String type = "g";
-            String rangosFly = config.getString("ranksEnableGlobal");
-            permisos.put(type, new Permisos(type, rangosFly));
+            String rangosGlobal = config.getString("ranksEnableGlobal");
+            permisos.put(type, new Permisos(type, rangosGlobal));
         }
         if(config.contains("ranksEnableSelectOpGame"))
         {
             String type = "OP";
-            String rangosFly = config.getString("ranksEnableSelectOpGame");
-            permisos.put(type, new Permisos(type, rangosFly));
+            String rangosSelectOpGame = config.getString("ranksEnableSelectOpGame");
+            permisos.put(type, new Permisos(type, rangosSelectOpGame));
         }
     }
 }

@@ -18,7 +18,7 @@ import org.bukkit.entity.Player;
 public class AdministradorCofres 
 {
     public Map<Location, Cofre> chests = new HashMap<Location, Cofre>();
-    private Map<Location, Cofre> originalGens;
+    private Map<Location, Cofre> originalChests;
     public  ArrayList<ItemChests> items;  
     public  ArrayList<ContenidoCofre> contenidoCofres;
     public  ArrayList<ContenidoCofre> contenidoCofresOP;
@@ -30,7 +30,7 @@ public class AdministradorCofres
         items = new ArrayList<ItemChests>();
         contenidoCofres = new ArrayList<ContenidoCofre>();  
         contenidoCofresOP = new ArrayList<ContenidoCofre>();  
-        originalGens = new HashMap<Location, Cofre>();
+        originalChests = new HashMap<Location, Cofre>();
     }
     
     /**
@@ -39,7 +39,7 @@ public class AdministradorCofres
     public void addChest(Location locBlock, String direccion)
     {
         chests.put(locBlock, new Cofre(locBlock, direccion, plugin));
-        originalGens.put(locBlock, chests.get(locBlock));
+        originalChests.put(locBlock, chests.get(locBlock));
     }
 
     public Cofre getChest(Location loc)
@@ -114,7 +114,7 @@ public class AdministradorCofres
     public void reloadChests()
     {                           
         chests.clear();
-        originalGens.forEach((k, v) ->
+        originalChests.forEach((k, v) ->
         {             
             Cofre cofre =  chests.put(k, v);                                                         
         });                
@@ -142,7 +142,7 @@ public class AdministradorCofres
         }
     } 
     
-    public String rpGetPlayerDirection(Player playerSelf)
+    public String getPlayerDirection(Player playerSelf)
     {
         String dir="";
         float y = playerSelf.getLocation().getYaw();

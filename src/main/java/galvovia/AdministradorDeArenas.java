@@ -167,10 +167,10 @@ public class AdministradorDeArenas {
  		for (String key : arena.getConfigurationSection("SETTINGS.").getKeys(false)) {
 			if (arena.contains("SETTINGS." + key)) {
 				
-				String isv2 = arena.getString("SETTINGS." + key + ".isLevels");
+				String isLevels = arena.getString("SETTINGS." + key + ".isLevels");
 				String minplayersstart = arena.getString("SETTINGS." + key + ".minplayerstart");
 				//obtener tipo de arena
-				arenas.get(key).setTipoArena(Boolean.valueOf(isv2));
+				arenas.get(key).setTipoArena(Boolean.valueOf(isLevels));
 				//obtener cantidad minumina de jugadores para empezar
 				arenas.get(key).setMinPlayersToStart(Integer.valueOf(minplayersstart));
 				
@@ -206,8 +206,8 @@ public class AdministradorDeArenas {
 		arenas.forEach((index, valor) -> {
 			if (arena.contains("TimeLevel." + index)) {
 				for (String key : arena.getConfigurationSection("TimeLevel." + index).getKeys(false)) {
-					int TimeLevel = Integer.valueOf(arena.getString("TimeLevel." + index.concat(".") + key + ".TimeLevel"));
-					arenas.get(index).timeLevel.add(TimeLevel);
+					int timeLevel = Integer.valueOf(arena.getString("TimeLevel." + index.concat(".") + key + ".TimeLevel"));
+					arenas.get(index).timeLevel.add(timeLevel);
 				}
 			}
 			
@@ -221,8 +221,8 @@ public class AdministradorDeArenas {
 		arenas.forEach((index, valor) -> {
 			if (arena.contains("TimeOpenLevel." + index)) {
 				for (String key : arena.getConfigurationSection("TimeOpenLevel." + index).getKeys(false)) {
-					int TimeLevel = Integer.valueOf(arena.getString("TimeOpenLevel." + index.concat(".") + key + ".TimeOpenLevel"));
-					arenas.get(index).openTimeLevel.add(TimeLevel);
+					int openTimeLevel = Integer.valueOf(arena.getString("TimeOpenLevel." + index.concat(".") + key + ".TimeOpenLevel"));
+					arenas.get(index).openTimeLevel.add(openTimeLevel);
 				}
 			}
 			
@@ -331,7 +331,7 @@ public class AdministradorDeArenas {
 	 */
 	public void updateLineCarteles(Arena arena, int numberLine, String line1, int color) {
 		CartelAcceso cartel = arena.getCartelAcceso();
-		cartel.SetLine1(cartel.getLocationCartel(), numberLine, line1, color);
+		cartel.setLine(cartel.getLocationCartel(), numberLine, line1, color);
 	}
 
 

@@ -96,7 +96,7 @@ public class AdministradorDeCarteles {
 	public void updateLineCarteles(Location loc, int numberLine, String line1, int color) {
 		if (carteles.containsKey(loc)) {
 			CartelAcceso cartel = carteles.get(loc);
-			cartel.SetLine1(loc, numberLine, line1, color);
+			cartel.setLine(loc, numberLine, line1, color);
 		} else {
 			Bukkit.getConsoleSender().sendMessage(ChatColor.AQUA + "No se ha podido pintar lineas   ");
 		}

@@ -62,7 +62,7 @@ public class Arena {
 	private EstadoPartida estado;
 	private CartelAcceso cartel;
 	
-	private boolean isvlevels;
+	private boolean isLevels;
 	
 	private int minplayerstart;
 
@@ -138,7 +138,7 @@ public class Arena {
 	 * Sidebar entries are keyed by their text. The old lines are reset first, or changed text such
 	 * as the player count would leave stale lines behind.
 	 */
-	public void setScoresTablaPartida2() {
+	public void setScoresTablaPartida() {
 
 		for (int y = 0; y < 16; y++) {
 			if (scores[0][y] != null) {
@@ -154,7 +154,7 @@ public class Arena {
 		scores[0][5] = ChatColor.AQUA + "Players";
 		scores[0][6] = jugadoresEnPartida.size() + "/" + getCantidadMaximaJugadores();
 
-		if (isvlevels) {
+		if (isLevels) {
 			// EstadoNextLevel must not be null here. startParty sets it to CLOSED before the first
 			// refresh.
 			scores[0][7] = ChatColor.GREEN + "" + ChatColor.BOLD + "The next level in: " + ChatColor.RED + cd2;
@@ -187,7 +187,7 @@ public class Arena {
 
 		tamTabla = 11;
 
-		if (isvlevels) {
+		if (isLevels) {
 			objective.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "SKYWARS" + ChatColor.RED + ChatColor.BOLD
 					+ " LEVELS ");
 		} else {
@@ -233,7 +233,7 @@ public class Arena {
 
 		tamTabla = 9;
 
-		if (isvlevels) {
+		if (isLevels) {
 			objective.setDisplayName(ChatColor.GOLD + "" + ChatColor.BOLD + "SKYWARS" + ChatColor.RED + ChatColor.BOLD
 					+ " LEVELS ");
 		} else {
@@ -445,24 +445,24 @@ public class Arena {
 	}
 
 	public void setTipoArena(boolean tipo) {
-		this.isvlevels = tipo;
+		this.isLevels = tipo;
 	}
 
-	public boolean isV2Arena() {
-		return isvlevels;
+	public boolean isLevelsArena() {
+		return isLevels;
 	}
 
 	public boolean getTipoArena() {
-		return isvlevels;
+		return isLevels;
 	}
 
 	
-	public void setEstateArena(EstadoPartida estado) {
+	public void setEstadoArena(EstadoPartida estado) {
 		this.estado = estado;
 	}
 
 	public void startCountDownInicio(int time) {
-		setEstateArena(EstadoPartida.COMENZANDO);
+		setEstadoArena(EstadoPartida.COMENZANDO);
 		primeraCaida = true;
 
 		doCountDownParty(time);
@@ -534,13 +534,13 @@ public class Arena {
 
 		levelActual = 0;
 		// The state is set to JUGANDO before the level countdown starts, since that countdown runs
-		// only while JUGANDO. When isvlevels is set, timeLevel must not be empty.
-		setEstateArena(EstadoPartida.JUGANDO);
+		// only while JUGANDO. When isLevels is set, timeLevel must not be empty.
+		setEstadoArena(EstadoPartida.JUGANDO);
 		
 		
-		if(isvlevels) ContadorLevels(timeLevel.get(levelActual));
+		if(isLevels) ContadorLevels(timeLevel.get(levelActual));
 		
-		setScoresTablaPartida2();
+		setScoresTablaPartida();
 		updateScoreTabla();
 
 		Bukkit.getServer().getWorld(arena).setPVP(true);
@@ -563,7 +563,7 @@ public class Arena {
 			Player p = jugadoresEnArena.get(i);
 
 			// A failure from TitleAPI is logged to the console, and the kit is still given.
-			if(isvlevels){
+			if(isLevels){
 				try {
 					TitleAPI.sendTitle(p, 20, 60,20, "&7LETS GO!!!", "&4Attention with the levels");
 				} catch (Exception e) {
@@ -589,7 +589,7 @@ public class Arena {
 	public void comprobarSiHayGanador() {
 		if (jugadoresEnPartida.size() == 1) {
 			playerWinner = jugadoresEnPartida.get(0).getPlayerJugador();
-			setEstateArena(EstadoPartida.TERMINANDO);
+			setEstadoArena(EstadoPartida.TERMINANDO);
 			terminandoPartida();
 		}
 	}
@@ -613,7 +613,7 @@ public class Arena {
 		Jugador jog = getJogListaJugadoresJogs(playerWinner);
 		jog.increasePartidasGanadas();
 		jog.increasePartidas();
-		jog.setCoins(10);
+		jog.increaseCoins(10);
 		savedDatosPlayersInFile(jog);
 
 		// Rankings read the saved totals, so the save above has to run first.
@@ -636,7 +636,7 @@ public class Arena {
 	}
 
 	public void terminandoPartida() {
-		setEstateArena(EstadoPartida.TERMINANDO);
+		setEstadoArena(EstadoPartida.TERMINANDO);
 		updatesGanador();
 		updatesJugadoresFueraPartida();
 
@@ -681,7 +681,7 @@ public class Arena {
 		Bukkit.getServer().getWorld(arena).setPVP(false);
 
 		// The state returns to ESPERANDO only after the world and chests are reloaded.
-		setEstateArena(EstadoPartida.ESPERANDO);
+		setEstadoArena(EstadoPartida.ESPERANDO);
 
 		 plugin.getAdminArenas().updateLineCarteles(this, 2, ChatColor.translateAlternateColorCodes('&', "0/" + getCantidadMaximaJugadores()),0);
 	}
@@ -738,19 +738,19 @@ public class Arena {
 			int muertes = plugin.playerDataSQL.getDeaths(plugin.getMiConexion(), p.getUniqueId());
 			int kills = plugin.playerDataSQL.getKills(plugin.getMiConexion(), p.getUniqueId());
 			int wins = plugin.playerDataSQL.getWins(plugin.getMiConexion(), p.getUniqueId());
-			int eggs = plugin.playerDataSQL.getCoins(plugin.getMiConexion(), p.getUniqueId());
+			int coins = plugin.playerDataSQL.getCoins(plugin.getMiConexion(), p.getUniqueId());
 
 			partidas++;
 			wins += jog.getPartidasWinner();
 			kills += jog.getKills();
 			muertes += jog.getMuertes();
-			eggs += jog.getCoins();
+			coins += jog.getCoins();
 
 			plugin.playerDataSQL.setGames(plugin.getMiConexion(), p.getUniqueId(), partidas);
 			plugin.playerDataSQL.setDeaths(plugin.getMiConexion(), p.getUniqueId(), muertes);
 			plugin.playerDataSQL.setKills(plugin.getMiConexion(), p.getUniqueId(), kills);
 			plugin.playerDataSQL.setWins(plugin.getMiConexion(), p.getUniqueId(), wins);
-			plugin.playerDataSQL.setCoins(plugin.getMiConexion(), p.getUniqueId(), eggs);
+			plugin.playerDataSQL.setCoins(plugin.getMiConexion(), p.getUniqueId(), coins);
 
 		} else {
 
@@ -1111,7 +1111,7 @@ public class Arena {
 		Sound sound = Sound.NOTE_PLING;
 		int volumen = 10;
 		float pitch = 2.0F;
-		setScoresTablaPartida2();
+		setScoresTablaPartida();
 		updateScoreTabla();
 		// The flag updates below run inside the per-player loop. If the arena world is empty,
 		// primeraCaida and EstadoNextLevel are not changed.

@@ -7,22 +7,22 @@ import org.bukkit.block.Sign;
 
 public class CartelAcceso {
     
-    private final Location s; 
+    private final Location locCartel; 
     private String arena;
     private String line1;
     private int color1;
     private final GalvoVia plugin;
     
 
-    CartelAcceso(Location s, String arena,GalvoVia plugin) {
-        this.s = s;
+    CartelAcceso(Location locCartel, String arena,GalvoVia plugin) {
+        this.locCartel = locCartel;
         this.arena = arena;
         this.plugin = plugin;
         
     }
 
     public Location getLocationCartel() {
-        return s;
+        return locCartel;
     }
 
     public String getArenaCartel() {
@@ -34,7 +34,7 @@ public class CartelAcceso {
         * and line 3 gets the join hint or the arena state. The block must be a sign and this.arena
         * must be a registered arena, or the cast or the arena lookup fails.
         */
-       public void SetLine1(Location loc,int numberLine, String line1,int color1) {
+       public void setLine(Location loc,int numberLine, String line1,int color1) {
         this.line1 = line1;
         this.color1 = color1;
         String logo;

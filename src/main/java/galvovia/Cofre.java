@@ -41,19 +41,19 @@ public class Cofre {
         
         Block block = this.loc.getBlock();
         loc.getBlock().setType(Material.CHEST);
-        org.bukkit.material.Chest chest2 = new org.bukkit.material.Chest(Material.CHEST);
+        org.bukkit.material.Chest chestData = new org.bukkit.material.Chest(Material.CHEST);
         
         // Any other direction text leaves the chest's default facing.
         switch (direccion){
             
-            case "NORTH" : chest2.setFacingDirection(BlockFace.NORTH); break;
-            case "SOUTH" : chest2.setFacingDirection(BlockFace.SOUTH); break;
-            case "EAST"  : chest2.setFacingDirection(BlockFace.EAST);  break;
-            case "WEST"  : chest2.setFacingDirection(BlockFace.WEST);  break;
+            case "NORTH" : chestData.setFacingDirection(BlockFace.NORTH); break;
+            case "SOUTH" : chestData.setFacingDirection(BlockFace.SOUTH); break;
+            case "EAST"  : chestData.setFacingDirection(BlockFace.EAST);  break;
+            case "WEST"  : chestData.setFacingDirection(BlockFace.WEST);  break;
         }  
         // The state is read after setType so that the cast to Chest matches the new block.
         org.bukkit.block.Chest chest = (org.bukkit.block.Chest) block.getState();
-        chest.setData(chest2);
+        chest.setData(chestData);
         Inventory inv = chest.getInventory();
         int tamInv = inv.getSize();
         int amountContenidos = this.plugin.getAdminCofres().contenidoCofres.size();

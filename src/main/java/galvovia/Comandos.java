@@ -208,7 +208,7 @@ public class Comandos implements CommandExecutor {
                         arena.set("chests." + world.concat(".") + nombre + ".World", world);
                         // Facing is stored so the chest can later be placed in the direction the
                         // admin looked when setting it.
-                        arena.set("chests." + world.concat(".") + nombre + ".direccion", plugin.getAdminCofres().rpGetPlayerDirection(p));
+                        arena.set("chests." + world.concat(".") + nombre + ".direccion", plugin.getAdminCofres().getPlayerDirection(p));
 
                         plugin.saveArenas();
 
@@ -337,9 +337,9 @@ public class Comandos implements CommandExecutor {
 
                         String arenas = p.getWorld().getName();
                         String level = args[1];
-                        String TimeLevel = args[2];
+                        String timeLevel = args[2];
                         // The time is stored as the raw string, without validation.
-                        arena.set("TimeLevel." + arenas.concat(".") + level + ".TimeLevel", TimeLevel);
+                        arena.set("TimeLevel." + arenas.concat(".") + level + ".TimeLevel", timeLevel);
                         // Level "1" ends the prompt sequence; any other level must be numeric and
                         // asks for the next one. For example, "3" replies with level 4.
                         if (!level.equals("1")) {
@@ -355,8 +355,8 @@ public class Comandos implements CommandExecutor {
 
                         String arenas = p.getWorld().getName();
                         String level = args[1];
-                        String TimeOpenLevel = args[2];
-                        arena.set("TimeOpenLevel." + arenas.concat(".") + level + ".TimeOpenLevel", TimeOpenLevel);
+                        String timeOpenLevel = args[2];
+                        arena.set("TimeOpenLevel." + arenas.concat(".") + level + ".TimeOpenLevel", timeOpenLevel);
                         if (!level.equals("1")) {
                             int nextlevel = (Integer.valueOf(level));
                             p.sendMessage(ChatColor.GREEN + "Set Open Time next level " + ++nextlevel);
@@ -410,13 +410,13 @@ public class Comandos implements CommandExecutor {
 
                     // islevels arena false
                     if (args[0].equalsIgnoreCase("islevels")) {
-                        String isv2 = args[2];
+                        String isLevels = args[2];
                         String arena_ = args[1];
                         // Written only when the key is absent; an existing value is kept.
                         if (!arena.contains("SETTINGS." + arena_.concat(".") + "isLevels")) {
-                            arena.set("SETTINGS." + arena_.concat(".") + "isLevels", isv2);
+                            arena.set("SETTINGS." + arena_.concat(".") + "isLevels", isLevels);
                         }
-                        p.sendMessage(ChatColor.GREEN + "SkyWars in mode levels= " + isv2);
+                        p.sendMessage(ChatColor.GREEN + "SkyWars in mode levels= " + isLevels);
                         plugin.saveArenas();
                     }
 
@@ -541,7 +541,7 @@ public class Comandos implements CommandExecutor {
                                     }
                                 }
                                 // Direction is taken from the player, not from the sign block.
-                                arenaRanking.set("CabezaKiller.gold..direccion", plugin.getAdminCofres().rpGetPlayerDirection(p));
+                                arenaRanking.set("CabezaKiller.gold..direccion", plugin.getAdminCofres().getPlayerDirection(p));
                                 arenaRanking.set("BlockKiller.gold..x", bloque.getX());
                                 arenaRanking.set("BlockKiller.gold..y", bloque.getY());
                                 arenaRanking.set("BlockKiller.gold..z", bloque.getZ());
@@ -586,7 +586,7 @@ public class Comandos implements CommandExecutor {
                                         arenaRanking.set("CabezaKiller.silver..z", bloque.getZ());
                                     }
                                 }
-                                arenaRanking.set("CabezaKiller.silver..direccion", plugin.getAdminCofres().rpGetPlayerDirection(p));
+                                arenaRanking.set("CabezaKiller.silver..direccion", plugin.getAdminCofres().getPlayerDirection(p));
                                 arenaRanking.set("BlockKiller.silver..x", bloque.getX());
                                 arenaRanking.set("BlockKiller.silver..y", bloque.getY());
                                 arenaRanking.set("BlockKiller.silver..z", bloque.getZ());
@@ -630,7 +630,7 @@ public class Comandos implements CommandExecutor {
                                         arenaRanking.set("CabezaKiller.bronce..z", bloque.getZ());
                                     }
                                 }
-                                arenaRanking.set("CabezaKiller.bronce..direccion", plugin.getAdminCofres().rpGetPlayerDirection(p));
+                                arenaRanking.set("CabezaKiller.bronce..direccion", plugin.getAdminCofres().getPlayerDirection(p));
                                 arenaRanking.set("BlockKiller.bronce..x", bloque.getX());
                                 arenaRanking.set("BlockKiller.bronce..y", bloque.getY());
                                 arenaRanking.set("BlockKiller.bronce..z", bloque.getZ());
@@ -674,7 +674,7 @@ public class Comandos implements CommandExecutor {
                                         arenaRanking.set("CabezaWinner.gold..z", bloque.getZ());
                                     }
                                 }
-                                arenaRanking.set("CabezaWinner.gold..direccion", plugin.getAdminCofres().rpGetPlayerDirection(p));
+                                arenaRanking.set("CabezaWinner.gold..direccion", plugin.getAdminCofres().getPlayerDirection(p));
                                 arenaRanking.set("BlockWinner.gold..x", bloque.getX());
                                 arenaRanking.set("BlockWinner.gold..y", bloque.getY());
                                 arenaRanking.set("BlockWinner.gold..z", bloque.getZ());
@@ -718,7 +718,7 @@ public class Comandos implements CommandExecutor {
                                         arenaRanking.set("CabezaWinner.silver..z", bloque.getZ());
                                     }
                                 }
-                                arenaRanking.set("CabezaWinner.silver..direccion", plugin.getAdminCofres().rpGetPlayerDirection(p));
+                                arenaRanking.set("CabezaWinner.silver..direccion", plugin.getAdminCofres().getPlayerDirection(p));
                                 arenaRanking.set("BlockWinner.silver..x", bloque.getX());
                                 arenaRanking.set("BlockWinner.silver..y", bloque.getY());
                                 arenaRanking.set("BlockWinner.silver..z", bloque.getZ());
@@ -761,7 +761,7 @@ public class Comandos implements CommandExecutor {
                                         arenaRanking.set("CabezaWinner.bronce..z", bloque.getZ());
                                     }
                                 }
-                                arenaRanking.set("CabezaWinner.bronce..direccion", plugin.getAdminCofres().rpGetPlayerDirection(p));
+                                arenaRanking.set("CabezaWinner.bronce..direccion", plugin.getAdminCofres().getPlayerDirection(p));
                                 arenaRanking.set("BlockWinner.bronce..x", bloque.getX());
                                 arenaRanking.set("BlockWinner.bronce..y", bloque.getY());
                                 arenaRanking.set("BlockWinner.bronce..z", bloque.getZ());

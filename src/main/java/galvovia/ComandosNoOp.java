@@ -83,9 +83,9 @@ public class ComandosNoOp implements CommandExecutor {
                 player1.playSound(player1.getLocation(), sound, volumen, pitch);
                 p.sendMessage(ChatColor.YELLOW + "(you)"+ChatColor.DARK_RED+"->" +ChatColor.GOLD +"["+ ChatColor.WHITE + player1.getName() + ChatColor.GOLD + "] "  + ChatColor.GRAY + mensaje1);
                 isOnline = true;
-                JugadorRango jog1 = plugin.getJugadorRangoJugadoresEnModalidad(player1);
+                JugadorRango jogRecibe = plugin.getJugadorRangoJugadoresEnModalidad(player1);
                 // Stores the sender on the recipient so the recipient's /r answers this sender.
-                jog1.setUltimoPlayerMeEnvioMsg(p.getName());
+                jogRecibe.setUltimoPlayerMeEnvioMsg(p.getName());
 
                 }
                  });
@@ -138,10 +138,10 @@ public class ComandosNoOp implements CommandExecutor {
                 p.sendMessage(ChatColor.YELLOW + "(you)"+ChatColor.DARK_RED+"->" +ChatColor.GOLD +"["+ ChatColor.WHITE + player1.getName() + ChatColor.GOLD + "] "  + ChatColor.GRAY + mensaje1);
                 isOnline = true;
                 
-                JugadorRango jog21 = plugin.getJugadorRangoJugadoresEnModalidad(player1);
+                JugadorRango jogRecibe = plugin.getJugadorRangoJugadoresEnModalidad(player1);
                 // Re-targets the other player's /r back to this sender, so two players can keep
                 // replying to each other.
-                jog21.setUltimoPlayerMeEnvioMsg(p.getName());
+                jogRecibe.setUltimoPlayerMeEnvioMsg(p.getName());
         
                 }
                  });

@@ -57,7 +57,7 @@ public class Jugador  {
     /**
      * Adds to the balance instead of replacing it, so a negative argument subtracts.
      */
-    public void setCoins(int coins){
+    public void increaseCoins(int coins){
         this.coins += coins;
     }
     

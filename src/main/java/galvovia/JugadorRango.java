@@ -19,9 +19,9 @@ public class JugadorRango  {
     
     Integer cd;
     
-    public JugadorRango(Player jugador,String Rango, String modoGod,GalvoVia plugin,int coins) {
+    public JugadorRango(Player jugador,String rango, String modoGod,GalvoVia plugin,int coins) {
       this.jugador = jugador;
-      rango=Rango;
+      this.rango=rango;
       this.modoGod=modoGod;
       ultimoPlayerMeEnvioMsg="";
       mute=false;
