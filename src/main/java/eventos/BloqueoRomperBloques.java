@@ -26,11 +26,10 @@ public class BloqueoRomperBloques implements Listener {
         int Y=b.getY();
         Player p=event.getPlayer();
         String world=b.getWorld().getName();
-        GameMode modo=GameMode.CREATIVE;
 
         // Operators in creative mode skip every check below, so they can edit the lobby and arenas
         // freely.
-        if (p.isOp() && p.getGameMode()==modo){
+        if (p.isOp() && p.getGameMode()==GameMode.CREATIVE){
             return;
         }
 
@@ -59,9 +58,8 @@ public class BloqueoRomperBloques implements Listener {
         int Y=b.getY();
         Player p=event.getPlayer();
         String world=b.getWorld().getName();
-        GameMode modo=GameMode.CREATIVE;
 
-        if (p.isOp() && p.getGameMode()==modo){
+        if (p.isOp() && p.getGameMode()==GameMode.CREATIVE){
             return;
         }
 

@@ -27,7 +27,7 @@ public class CancelCambiosdeTiempo implements Listener {
             // True means the weather is turning to rain. Only that change is blocked, so clearing
             // the weather always goes through.
             boolean rain= event.toWeatherState();
-            if(rain==true) { //si llueve entonces cancelar
+            if(rain) { //si llueve entonces cancelar
                 event.setCancelled(true);
             }
         }

@@ -7,7 +7,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
-import galvovia.Arena;
 import galvovia.JugadorRango;
 import galvovia.GalvoVia;
 
@@ -75,7 +74,6 @@ public class Chat implements Listener {
         }
 
         if (plugin.getAdminArenas().isWorldArena(world)) {
-            Arena arena = plugin.getAdminArenas().arenas.get(world);
             Bukkit.getServer().getWorld(world).getPlayers().stream().forEach(receptor -> {
                 JugadorRango jog = plugin.getJugadorRangoJugadoresEnModalidad(receptor);
                 if (!jog.getModoEscuchaPlayer()) {

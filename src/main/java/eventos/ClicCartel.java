@@ -51,8 +51,7 @@ public class ClicCartel implements Listener {
                         }else if ( (arena.getEstadoArena().equals(EstadoPartida.ESPERANDO) || arena.getEstadoArena().equals(EstadoPartida.COMENZANDO)) && arena.jugadoresEnArena.size() < arena.getCantidadMaximaJugadores()) {
 
                             //teletransportar jugador
-                            Arena arenaSelect= plugin.getAdminArenas().arenas.get(arenaName);
-                            arenaSelect.teleportPlayerSpawn(p);
+                            arena.teleportPlayerSpawn(p);
                             // The inventory is cleared before the team-selection items are given,
                             // so the clear cannot wipe them.
                             p.setAllowFlight(false);

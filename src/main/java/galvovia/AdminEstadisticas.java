@@ -250,8 +250,7 @@ public class AdminEstadisticas
         FileConfiguration configData = plugin.getFileData();
         if(configData.contains("Players." + player.getUniqueId()))
         {
-            int kills = Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".kills"));
-            return kills;
+            return Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".kills"));
         }
         return 0;
     }
@@ -261,8 +260,7 @@ public class AdminEstadisticas
         FileConfiguration configData = plugin.getFileData();
         if(configData.contains("Players." + player.getUniqueId()))
         {
-            int muertes = Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".muertes"));
-            return muertes;
+            return Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".muertes"));
         }
         return 0;
     }
@@ -272,8 +270,7 @@ public class AdminEstadisticas
         FileConfiguration configData = plugin.getFileData();
         if(configData.contains("Players." + player.getUniqueId()))
         {
-            int victorias = Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".victorias"));
-            return victorias;
+            return Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".victorias"));
         }
         return 0;
     }
@@ -283,8 +280,7 @@ public class AdminEstadisticas
         FileConfiguration configData = plugin.getFileData();
         if(configData.contains("Players." + player.getUniqueId()))
         {
-            int coins = Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".coins"));
-            return coins;
+            return Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".coins"));
         }
         return 0;
     }
@@ -294,8 +290,7 @@ public class AdminEstadisticas
         FileConfiguration configData = plugin.getFileData();
         if(configData.contains("Players." + player.getUniqueId()))
         {
-            int partidas = Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".partidas"));
-            return partidas;
+            return Integer.valueOf(configData.getString("Players." + player.getUniqueId() + ".partidas"));
         }
         return 0;
     }

@@ -116,7 +116,7 @@ public class AdministradorCofres
         chests.clear();
         originalChests.forEach((k, v) ->
         {             
-            Cofre cofre =  chests.put(k, v);                                                         
+            chests.put(k, v);                                                         
         });                
     } 
     

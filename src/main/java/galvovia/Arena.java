@@ -853,12 +853,12 @@ public class Arena {
 				if (estado.equals(EstadoPartida.COMENZANDO)) {
 					player.sendMessage(
 							ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + " Game star in...  " + cd.toString() + " S");
-					player.playSound(player.getLocation(), sound, (float) volumen, (float) pitch);
+					player.playSound(player.getLocation(), sound, volumen, pitch);
 				}
 				if (estado.equals(EstadoPartida.TERMINANDO)) {
 					player.sendMessage(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + " Come back LOBBY in...  "
 							+ cd.toString() + " S");
-					player.playSound(player.getLocation(), sound, (float) volumen, (float) pitch);
+					player.playSound(player.getLocation(), sound, volumen, pitch);
 				}
 			}
 		});
@@ -1128,7 +1128,7 @@ public class Arena {
 				if (estado.equals(EstadoPartida.JUGANDO)) {
 						player.sendMessage(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + " Next level in...  "
 								+ cd2.toString() + " S");
-						player.playSound(player.getLocation(), sound, (float) volumen, (float) pitch);
+						player.playSound(player.getLocation(), sound, volumen, pitch);
 				}
 				
 			}

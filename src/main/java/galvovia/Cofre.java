@@ -58,8 +58,7 @@ public class Cofre {
         int tamInv = inv.getSize();
         int amountContenidos = this.plugin.getAdminCofres().contenidoCofres.size();
         // Slot order: arreglo[i] is the slot for the i-th item of the set.
-        int[] arreglo = new int[tamInv];    
-        arreglo = desordenar(tamInv);
+        int[] arreglo = desordenar(tamInv);
       
         Random rand = new Random();
         
@@ -140,7 +139,6 @@ public class Cofre {
      */
     void setChestInLocation(Location locBlock){
         
-        this.loc.getBlock();
         this.loc.getBlock().setType(Material.CHEST);
         
     }

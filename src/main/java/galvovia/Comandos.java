@@ -513,7 +513,7 @@ public class Comandos implements CommandExecutor {
                                 // The head goes one block above the sign and one block further
                                 // from the player. When the player stands in the sign's X column,
                                 // the offset is along Z, away from the player's side.
-                                if ((int) Math.floor(bloque.getX()) == (int) Math.floor(p.getLocation().getX())) {
+                                if (bloque.getX() == (int) Math.floor(p.getLocation().getX())) {
                                     if (bloque.getZ() < p.getLocation().getZ()) {
                                         arenaRanking.set("CabezaKiller.gold..x", bloque.getX());
                                         arenaRanking.set("CabezaKiller.gold..y", bloque.getY() + 1);
@@ -529,7 +529,7 @@ public class Comandos implements CommandExecutor {
                                 // both match, this branch runs last and its values win. If neither
                                 // matches, no head coordinates are written, but direction and sign
                                 // position below are still saved.
-                                if ((int) Math.floor(bloque.getZ()) == (int) Math.floor(p.getLocation().getZ())) {
+                                if (bloque.getZ() == (int) Math.floor(p.getLocation().getZ())) {
                                     if (bloque.getX() < p.getLocation().getX()) {
                                         arenaRanking.set("CabezaKiller.gold..x", bloque.getX() - 1);
                                         arenaRanking.set("CabezaKiller.gold..y", bloque.getY() + 1);
@@ -563,7 +563,7 @@ public class Comandos implements CommandExecutor {
                                 p.sendMessage(ChatColor.RED + "ya existe cartel silver");
                                 return false;
                             } else {
-                                if ((int) Math.floor(bloque.getX()) == (int) Math.floor(p.getLocation().getX())) {
+                                if (bloque.getX() == (int) Math.floor(p.getLocation().getX())) {
                                     if (bloque.getZ() < p.getLocation().getZ()) {
                                         arenaRanking.set("CabezaKiller.silver..x", bloque.getX());
                                         arenaRanking.set("CabezaKiller.silver..y", bloque.getY() + 1);
@@ -575,7 +575,7 @@ public class Comandos implements CommandExecutor {
                                     }
 
                                 }
-                                if ((int) Math.floor(bloque.getZ()) == (int) Math.floor(p.getLocation().getZ())) {
+                                if (bloque.getZ() == (int) Math.floor(p.getLocation().getZ())) {
                                     if (bloque.getX() < p.getLocation().getX()) {
                                         arenaRanking.set("CabezaKiller.silver..x", bloque.getX() - 1);
                                         arenaRanking.set("CabezaKiller.silver..y", bloque.getY() + 1);
@@ -607,7 +607,7 @@ public class Comandos implements CommandExecutor {
                                 p.sendMessage(ChatColor.RED + "ya existe cartel bronce");
                                 return false;
                             } else {
-                                if ((int) Math.floor(bloque.getX()) == (int) Math.floor(p.getLocation().getX())) {
+                                if (bloque.getX() == (int) Math.floor(p.getLocation().getX())) {
                                     if (bloque.getZ() < p.getLocation().getZ()) {
                                         arenaRanking.set("CabezaKiller.bronce..x", bloque.getX());
                                         arenaRanking.set("CabezaKiller.bronce..y", bloque.getY() + 1);
@@ -619,7 +619,7 @@ public class Comandos implements CommandExecutor {
                                     }
 
                                 }
-                                if ((int) Math.floor(bloque.getZ()) == (int) Math.floor(p.getLocation().getZ())) {
+                                if (bloque.getZ() == (int) Math.floor(p.getLocation().getZ())) {
                                     if (bloque.getX() < p.getLocation().getX()) {
                                         arenaRanking.set("CabezaKiller.bronce..x", bloque.getX() - 1);
                                         arenaRanking.set("CabezaKiller.bronce..y", bloque.getY() + 1);
@@ -651,7 +651,7 @@ public class Comandos implements CommandExecutor {
                                 p.sendMessage(ChatColor.RED + "ya existe cartel gold");
                                 return false;
                             } else {
-                                if ((int) Math.floor(bloque.getX()) == (int) Math.floor(p.getLocation().getX())) {
+                                if (bloque.getX() == (int) Math.floor(p.getLocation().getX())) {
                                     if (bloque.getZ() < p.getLocation().getZ()) {
                                         arenaRanking.set("CabezaWinner.gold..x", bloque.getX());
                                         arenaRanking.set("CabezaWinner.gold..y", bloque.getY() + 1);
@@ -663,7 +663,7 @@ public class Comandos implements CommandExecutor {
                                     }
 
                                 }
-                                if ((int) Math.floor(bloque.getZ()) == (int) Math.floor(p.getLocation().getZ())) {
+                                if (bloque.getZ() == (int) Math.floor(p.getLocation().getZ())) {
                                     if (bloque.getX() < p.getLocation().getX()) {
                                         arenaRanking.set("CabezaWinner.gold..x", bloque.getX() - 1);
                                         arenaRanking.set("CabezaWinner.gold..y", bloque.getY() + 1);
@@ -695,7 +695,7 @@ public class Comandos implements CommandExecutor {
                                 p.sendMessage(ChatColor.RED + "ya existe cartel silver");
                                 return false;
                             } else {
-                                if ((int) Math.floor(bloque.getX()) == (int) Math.floor(p.getLocation().getX())) {
+                                if (bloque.getX() == (int) Math.floor(p.getLocation().getX())) {
                                     if (bloque.getZ() < p.getLocation().getZ()) {
                                         arenaRanking.set("CabezaWinner.silver..x", bloque.getX());
                                         arenaRanking.set("CabezaWinner.silver..y", bloque.getY() + 1);
@@ -707,7 +707,7 @@ public class Comandos implements CommandExecutor {
                                     }
 
                                 }
-                                if ((int) Math.floor(bloque.getZ()) == (int) Math.floor(p.getLocation().getZ())) {
+                                if (bloque.getZ() == (int) Math.floor(p.getLocation().getZ())) {
                                     if (bloque.getX() < p.getLocation().getX()) {
                                         arenaRanking.set("CabezaWinner.silver..x", bloque.getX() - 1);
                                         arenaRanking.set("CabezaWinner.silver..y", bloque.getY() + 1);
@@ -738,7 +738,7 @@ public class Comandos implements CommandExecutor {
                                 p.sendMessage(ChatColor.RED + "ya existe cartel bronce");
                                 return false;
                             } else {
-                                if ((int) Math.floor(bloque.getX()) == (int) Math.floor(p.getLocation().getX())) {
+                                if (bloque.getX() == (int) Math.floor(p.getLocation().getX())) {
                                     if (bloque.getZ() < p.getLocation().getZ()) {
                                         arenaRanking.set("CabezaWinner.bronce..x", bloque.getX());
                                         arenaRanking.set("CabezaWinner.bronce..y", bloque.getY() + 1);
@@ -750,7 +750,7 @@ public class Comandos implements CommandExecutor {
                                     }
 
                                 }
-                                if ((int) Math.floor(bloque.getZ()) == (int) Math.floor(p.getLocation().getZ())) {
+                                if (bloque.getZ() == (int) Math.floor(p.getLocation().getZ())) {
                                     if (bloque.getX() < p.getLocation().getX()) {
                                         arenaRanking.set("CabezaWinner.bronce..x", bloque.getX() - 1);
                                         arenaRanking.set("CabezaWinner.bronce..y", bloque.getY() + 1);

@@ -115,9 +115,7 @@ public class ComandosNoOp implements CommandExecutor {
                 }
                 else{
                 
-                JugadorRango jog = plugin.getJugadorRangoJugadoresEnModalidad(p);
-                
-                String playername = jog.getUltimoPlayerMeEnvioMsg();
+                String playername = jogEnvia.getUltimoPlayerMeEnvioMsg();
                 if (playername.equals(p.getName())){
                     return false;
                 }
@@ -198,7 +196,6 @@ public class ComandosNoOp implements CommandExecutor {
         Player player = Bukkit.getPlayer(args[0]);   
         JugadorRango jog2 = plugin.getJugadorRangoJugadoresEnModalidad(player); 
         playername = args[0];
-        ChatColor.stripColor(plugin.getRangoJugadoresEnModalidad(p));
         String rank = plugin.getRangoJugadoresEnModalidad(p);
         Permisos permiso = plugin.adminRangos.permisos.get("mute"); 
 
@@ -232,8 +229,6 @@ public class ComandosNoOp implements CommandExecutor {
                 }
                 else{
                 
-                JugadorRango jog = plugin.getJugadorRangoJugadoresEnModalidad(p);
-      
                 String rank = plugin.getRangoJugadoresEnModalidad(p);
                 Permisos permiso = plugin.adminRangos.permisos.get("g");
 
@@ -249,7 +244,7 @@ public class ComandosNoOp implements CommandExecutor {
                         mensaje1=mensaje1.concat(args[i]).concat(" ");
                     }
 
-                player1.sendMessage(ChatColor.GOLD+"[" + jog.rango +ChatColor.WHITE+ p.getName()+ChatColor.GOLD+"]"+ ChatColor.GOLD+ChatColor.BOLD +">>>>> "+ ChatColor.WHITE  + mensaje1);
+                player1.sendMessage(ChatColor.GOLD+"[" + jogEnvia.rango +ChatColor.WHITE+ p.getName()+ChatColor.GOLD+"]"+ ChatColor.GOLD+ChatColor.BOLD +">>>>> "+ ChatColor.WHITE  + mensaje1);
                 
                     }
                 catch(Exception e){}
@@ -275,8 +270,6 @@ public class ComandosNoOp implements CommandExecutor {
           
                 Bukkit.getServer().getOnlinePlayers().forEach((player1) -> {
                     try{
-                plugin.getJugadorRangoJugadoresEnModalidad(player1);
-
                     String mensaje1 = "";
                     for (int i = 0; i < args.length; i++) {
                         mensaje1=mensaje1.concat(args[i]).concat(" ");
@@ -333,7 +326,6 @@ public class ComandosNoOp implements CommandExecutor {
 
          if (comando.equalsIgnoreCase("nospy")){
             if (args.length == 0){
-                ChatColor.stripColor(plugin.getRangoJugadoresEnModalidad(p));
                 Permisos permiso = plugin.adminRangos.permisos.get("spy");
                 String rank = plugin.getRangoJugadoresEnModalidad(p);
                 if (permiso.playerTienePermiso(rank)){

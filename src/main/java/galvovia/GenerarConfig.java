@@ -673,9 +673,6 @@ public final class GenerarConfig {
       config.set("SQL.password", "");
       config.set("SQL.nameBD", "");
 
-      // Setting a path again replaces the earlier value, so only the last write to nameBD, and
-      // later to nameColWins, ends up in the file.
-      config.set("SQL.nameBD", "");
       config.set("SQL.nameTablePlayers", "");
       config.set("SQL.nameColUUIDTablePlayers", "");
       config.set("SQL.nameColNames", "");
@@ -683,7 +680,6 @@ public final class GenerarConfig {
       config.set("SQL.nameColDeaths", "");
       config.set("SQL.nameColWins", "");
       config.set("SQL.nameColKills", "");
-      config.set("SQL.nameColWins", "");
       config.set("SQL.nameColCoins", "");
 
       config.set("SQL.nameTableRanks", "");

@@ -35,12 +35,11 @@ public class Inventario {
       */
      public void openChest(Player p, Location loc, int level) {
         
-        String nombre_inventario = null;
         String x = String.valueOf(loc.getBlockX());
         String y = String.valueOf(loc.getBlockY());
         String z = String.valueOf(loc.getBlockZ());
         // The title is the chest's block position.
-        nombre_inventario = x + " " + y + " " + z;
+        String nombre_inventario = x + " " + y + " " + z;
        
          Inventory inv = Bukkit.createInventory(null, 27,nombre_inventario);
         p.openInventory(inv);
@@ -137,7 +136,6 @@ public class Inventario {
                 List<String> lore = new ArrayList<>();
                 ItemMeta meta = item.getItemMeta();
                 
-                meta=  item.getItemMeta();
                 meta.setDisplayName("Kits for: " + kit.getRangosKit(index));
                 lore.clear();
                 lore.add(ChatColor.translateAlternateColorCodes('&', "&3 " + kit.name));
@@ -183,7 +181,6 @@ public class Inventario {
             List<String> lore = new ArrayList<>();
             ItemMeta meta = item.getItemMeta();
 
-             meta=  item.getItemMeta();
              meta.setDisplayName( ChatColor.DARK_GREEN + "OP GAME");
              lore.clear();
              Integer level=1;

@@ -40,8 +40,7 @@ public enum Rangos {
     }
     
     public static Date getDateActual(){
-    Date fecha = new Date();
-    return fecha;
+    return new Date();
     }
     
     /**
@@ -52,10 +51,8 @@ public enum Rangos {
      Calendar calendar = Calendar.getInstance();
      calendar.setTime(fecha); // Configuramos la fecha que se recibe
      calendar.add(Calendar.DAY_OF_YEAR, dias);  // numero de días a añadir, o restar en caso de días<0
-     String strDateFormat="dd/MM/yyyy";    
-     SimpleDateFormat objSDF = new SimpleDateFormat(strDateFormat);
-     String fechaString=objSDF.format(calendar.getTime());
-      return fechaString;
+     SimpleDateFormat objSDF = new SimpleDateFormat("dd/MM/yyyy");
+      return objSDF.format(calendar.getTime());
 }
     
      /**
@@ -152,11 +149,8 @@ public enum Rangos {
      * Uses the same dd/MM/yyyy pattern that ParseFecha reads, so a stored value parses back.
      */
     public static String getFechaString(){
-    Date objDate = new Date();
-    String strDateFormat="dd/MM/yyyy";    
-    SimpleDateFormat objSDF = new SimpleDateFormat(strDateFormat);
-    String fecha=objSDF.format(objDate);
-    return fecha;
+    SimpleDateFormat objSDF = new SimpleDateFormat("dd/MM/yyyy");
+    return objSDF.format(new Date());
     }
   
     

@@ -19,8 +19,6 @@ public void sendTabList(Player p,String rango,String cabecera ,  String pie) {
   
   PacketPlayOutPlayerListHeaderFooter packet = new PacketPlayOutPlayerListHeaderFooter();
   
-  boolean titlechanged =false;
-  
   try
   {
     // cabecera y pie son campos privados del paquete
@@ -30,22 +28,8 @@ public void sendTabList(Player p,String rango,String cabecera ,  String pie) {
     Field footerField = packet.getClass().getDeclaredField("b");
     footerField.setAccessible(true); 
     
-    Object header1 = new ChatComponentText(cabecera);
-    Object header2 = new ChatComponentText(cabecera);
-    Object footer1 = new ChatComponentText(pie);
-
-    if (titlechanged)
-    {
-      headerField.set(packet, header2);
-      titlechanged = false;
-    }
-    else
-    {
-      headerField.set(packet, header1);
-      titlechanged = true;
-    }
-
-    footerField.set(packet, footer1);     
+    headerField.set(packet, new ChatComponentText(cabecera));
+    footerField.set(packet, new ChatComponentText(pie));     
     ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
     // update nicknames:
     String nombrePlayer=ChatColor.stripColor(p.getName());
