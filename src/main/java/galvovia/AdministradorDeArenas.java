@@ -314,12 +314,9 @@ public class AdministradorDeArenas {
 					arenas.get(key).SetCartelAcceso(cartel);
 					updateLineCarteles(arenas.get(key), 1, key, 0);
 					
-					Arena arenaprueba = plugin.getAdminArenas().arenas.get(key);
-					int cantidadActualjugadores;
-					int cantidadMaxPlayers;
-					
-					cantidadActualjugadores = arenaprueba.getAmountPlayersInArena();
-					cantidadMaxPlayers = arenaprueba.getCantidadMaximaJugadores();
+					Arena arenaCartel = arenas.get(key);
+					int cantidadActualjugadores = arenaCartel.getAmountPlayersInArena();
+					int cantidadMaxPlayers = arenaCartel.getCantidadMaximaJugadores();
 					
 					updateLineCarteles(arenas.get(key), 2, cantidadActualjugadores + "/" + cantidadMaxPlayers,0);
 			}

@@ -75,12 +75,9 @@ public class AdministradorDeCarteles {
 
 				addCartel(locCartel, key);
 				updateLineCarteles(locCartel, 1, key, 0);
-				Arena arenaprueba = plugin.getAdminArenas().arenas.get(key);
-				int cantidadActualjugadores;
-				int cantidadMaxPlayers;
-
-				cantidadActualjugadores = arenaprueba.getAmountPlayersInArena();
-				cantidadMaxPlayers = arenaprueba.getCantidadMaximaJugadores();
+				Arena arenaCartel = plugin.getAdminArenas().arenas.get(key);
+				int cantidadActualjugadores = arenaCartel.getAmountPlayersInArena();
+				int cantidadMaxPlayers = arenaCartel.getCantidadMaximaJugadores();
 
 				// Line 2 reads current/max, e.g. "3/8".
 				updateLineCarteles(locCartel, 2, ChatColor.translateAlternateColorCodes('&',
@@ -115,16 +112,14 @@ public class AdministradorDeCarteles {
 
 	// kills
 	public void updateCartelKillerGold() {
-		// Both variables read the same ranking file. Only BlockKiller is checked, but the
-		// CabezaKiller and FirstPlaceKills entries are read as well. A missing coordinate makes
-		// parseDouble throw.
-		FileConfiguration arenaRanking = plugin.getFileRanking();
+		// Only BlockKiller is checked, but the CabezaKiller and FirstPlaceKills entries are read as
+		// well. A missing coordinate makes parseDouble throw.
 		FileConfiguration configRanking = plugin.getFileRanking();
-		if (!arenaRanking.contains("BlockKiller"))
+		if (!configRanking.contains("BlockKiller"))
 			return;
-		double x = Double.parseDouble(arenaRanking.getString("BlockKiller.gold.x"));
-		double y = Double.parseDouble(arenaRanking.getString("BlockKiller.gold.y"));
-		double z = Double.parseDouble(arenaRanking.getString("BlockKiller.gold.z"));
+		double x = Double.parseDouble(configRanking.getString("BlockKiller.gold.x"));
+		double y = Double.parseDouble(configRanking.getString("BlockKiller.gold.y"));
+		double z = Double.parseDouble(configRanking.getString("BlockKiller.gold.z"));
 
 		// The file stores no world for these blocks; they are placed in the main lobby world. That
 		// means the lobby must be loaded before any board update.
@@ -132,10 +127,10 @@ public class AdministradorDeCarteles {
 
 		Block signBlock = loc.getWorld().getBlockAt(loc);
 
-		x = Double.parseDouble(arenaRanking.getString("CabezaKiller.gold.x"));
-		y = Double.parseDouble(arenaRanking.getString("CabezaKiller.gold.y"));
-		z = Double.parseDouble(arenaRanking.getString("CabezaKiller.gold.z"));
-		String direccion = arenaRanking.getString("CabezaKiller.gold.direccion");
+		x = Double.parseDouble(configRanking.getString("CabezaKiller.gold.x"));
+		y = Double.parseDouble(configRanking.getString("CabezaKiller.gold.y"));
+		z = Double.parseDouble(configRanking.getString("CabezaKiller.gold.z"));
+		String direccion = configRanking.getString("CabezaKiller.gold.direccion");
 		Location locSkull = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x,
 				y, z);
 
@@ -154,20 +149,19 @@ public class AdministradorDeCarteles {
 	}
 
 	public void updateCartelKillerSilver() {
-		FileConfiguration arenaRanking = plugin.getFileRanking();
 		FileConfiguration configRanking = plugin.getFileRanking();
-		if (!arenaRanking.contains("BlockKiller"))
+		if (!configRanking.contains("BlockKiller"))
 			return;
-		double x = Double.parseDouble(arenaRanking.getString("BlockKiller.silver.x"));
-		double y = Double.parseDouble(arenaRanking.getString("BlockKiller.silver.y"));
-		double z = Double.parseDouble(arenaRanking.getString("BlockKiller.silver.z"));
+		double x = Double.parseDouble(configRanking.getString("BlockKiller.silver.x"));
+		double y = Double.parseDouble(configRanking.getString("BlockKiller.silver.y"));
+		double z = Double.parseDouble(configRanking.getString("BlockKiller.silver.z"));
 		Location loc = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x, y, z);
 		Block signBlock = loc.getWorld().getBlockAt(loc);
 
-		x = Double.parseDouble(arenaRanking.getString("CabezaKiller.silver.x"));
-		y = Double.parseDouble(arenaRanking.getString("CabezaKiller.silver.y"));
-		z = Double.parseDouble(arenaRanking.getString("CabezaKiller.silver.z"));
-		String direccion = arenaRanking.getString("CabezaKiller.silver.direccion");
+		x = Double.parseDouble(configRanking.getString("CabezaKiller.silver.x"));
+		y = Double.parseDouble(configRanking.getString("CabezaKiller.silver.y"));
+		z = Double.parseDouble(configRanking.getString("CabezaKiller.silver.z"));
+		String direccion = configRanking.getString("CabezaKiller.silver.direccion");
 		Location locSkull = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x,
 				y, z);
 
@@ -185,20 +179,19 @@ public class AdministradorDeCarteles {
 	}
 
 	public void updateCartelKillerBronze() {
-		FileConfiguration arenaRanking = plugin.getFileRanking();
 		FileConfiguration configRanking = plugin.getFileRanking();
-		if (!arenaRanking.contains("BlockKiller"))
+		if (!configRanking.contains("BlockKiller"))
 			return;
-		double x = Double.parseDouble(arenaRanking.getString("BlockKiller.bronce.x"));
-		double y = Double.parseDouble(arenaRanking.getString("BlockKiller.bronce.y"));
-		double z = Double.parseDouble(arenaRanking.getString("BlockKiller.bronce.z"));
+		double x = Double.parseDouble(configRanking.getString("BlockKiller.bronce.x"));
+		double y = Double.parseDouble(configRanking.getString("BlockKiller.bronce.y"));
+		double z = Double.parseDouble(configRanking.getString("BlockKiller.bronce.z"));
 		Location loc = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x, y, z);
 		Block signBlock = loc.getWorld().getBlockAt(loc);
 
-		x = Double.parseDouble(arenaRanking.getString("CabezaKiller.bronce.x"));
-		y = Double.parseDouble(arenaRanking.getString("CabezaKiller.bronce.y"));
-		z = Double.parseDouble(arenaRanking.getString("CabezaKiller.bronce.z"));
-		String direccion = arenaRanking.getString("CabezaKiller.bronce.direccion");
+		x = Double.parseDouble(configRanking.getString("CabezaKiller.bronce.x"));
+		y = Double.parseDouble(configRanking.getString("CabezaKiller.bronce.y"));
+		z = Double.parseDouble(configRanking.getString("CabezaKiller.bronce.z"));
+		String direccion = configRanking.getString("CabezaKiller.bronce.direccion");
 		Location locSkull = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x,
 				y, z);
 
@@ -216,21 +209,20 @@ public class AdministradorDeCarteles {
 
 	// winners
 	public void updateCartelWinnerGold() {
-		FileConfiguration arenaRanking = plugin.getFileRanking();
 		FileConfiguration configRanking = plugin.getFileRanking();
 		// Unlike the killer boards, this checks the gold entry itself, so a missing gold block
 		// skips the board without throwing.
-		if (!arenaRanking.contains("BlockWinner.gold"))
+		if (!configRanking.contains("BlockWinner.gold"))
 			return;
-		double x = Double.parseDouble(arenaRanking.getString("BlockWinner.gold.x"));
-		double y = Double.parseDouble(arenaRanking.getString("BlockWinner.gold.y"));
-		double z = Double.parseDouble(arenaRanking.getString("BlockWinner.gold.z"));
+		double x = Double.parseDouble(configRanking.getString("BlockWinner.gold.x"));
+		double y = Double.parseDouble(configRanking.getString("BlockWinner.gold.y"));
+		double z = Double.parseDouble(configRanking.getString("BlockWinner.gold.z"));
 		Location loc = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x, y, z);
 
-		x = Double.parseDouble(arenaRanking.getString("CabezaWinner.gold.x"));
-		y = Double.parseDouble(arenaRanking.getString("CabezaWinner.gold.y"));
-		z = Double.parseDouble(arenaRanking.getString("CabezaWinner.gold.z"));
-		String direccion = arenaRanking.getString("CabezaWinner.gold.direccion");
+		x = Double.parseDouble(configRanking.getString("CabezaWinner.gold.x"));
+		y = Double.parseDouble(configRanking.getString("CabezaWinner.gold.y"));
+		z = Double.parseDouble(configRanking.getString("CabezaWinner.gold.z"));
+		String direccion = configRanking.getString("CabezaWinner.gold.direccion");
 		Location locSkull = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x,
 				y, z);
 		Block signBlock = loc.getWorld().getBlockAt(loc);
@@ -249,20 +241,19 @@ public class AdministradorDeCarteles {
 	}
 
 	public void updateCartelWinnerSilver() {
-		FileConfiguration arenaRanking = plugin.getFileRanking();
 		FileConfiguration configRanking = plugin.getFileRanking();
-		if (!arenaRanking.contains("BlockWinner.silver"))
+		if (!configRanking.contains("BlockWinner.silver"))
 			return;
-		double x = Double.parseDouble(arenaRanking.getString("BlockWinner.silver.x"));
-		double y = Double.parseDouble(arenaRanking.getString("BlockWinner.silver.y"));
-		double z = Double.parseDouble(arenaRanking.getString("BlockWinner.silver.z"));
+		double x = Double.parseDouble(configRanking.getString("BlockWinner.silver.x"));
+		double y = Double.parseDouble(configRanking.getString("BlockWinner.silver.y"));
+		double z = Double.parseDouble(configRanking.getString("BlockWinner.silver.z"));
 		Location loc = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x, y, z);
 		Block signBlock = loc.getWorld().getBlockAt(loc);
 
-		x = Double.parseDouble(arenaRanking.getString("CabezaWinner.silver.x"));
-		y = Double.parseDouble(arenaRanking.getString("CabezaWinner.silver.y"));
-		z = Double.parseDouble(arenaRanking.getString("CabezaWinner.silver.z"));
-		String direccion = arenaRanking.getString("CabezaWinner.silver.direccion");
+		x = Double.parseDouble(configRanking.getString("CabezaWinner.silver.x"));
+		y = Double.parseDouble(configRanking.getString("CabezaWinner.silver.y"));
+		z = Double.parseDouble(configRanking.getString("CabezaWinner.silver.z"));
+		String direccion = configRanking.getString("CabezaWinner.silver.direccion");
 		Location locSkull = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x,
 				y, z);
 
@@ -279,20 +270,19 @@ public class AdministradorDeCarteles {
 	}
 
 	public void updateCartelWinnerBronze() {
-		FileConfiguration arenaRanking = plugin.getFileRanking();
 		FileConfiguration configRanking = plugin.getFileRanking();
-		if (!arenaRanking.contains("BlockWinner.bronce"))
+		if (!configRanking.contains("BlockWinner.bronce"))
 			return;
-		double x = Double.parseDouble(arenaRanking.getString("BlockWinner.bronce.x"));
-		double y = Double.parseDouble(arenaRanking.getString("BlockWinner.bronce.y"));
-		double z = Double.parseDouble(arenaRanking.getString("BlockWinner.bronce.z"));
+		double x = Double.parseDouble(configRanking.getString("BlockWinner.bronce.x"));
+		double y = Double.parseDouble(configRanking.getString("BlockWinner.bronce.y"));
+		double z = Double.parseDouble(configRanking.getString("BlockWinner.bronce.z"));
 		Location loc = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x, y, z);
 		Block signBlock = loc.getWorld().getBlockAt(loc);
 
-		x = Double.parseDouble(arenaRanking.getString("CabezaWinner.bronce.x"));
-		y = Double.parseDouble(arenaRanking.getString("CabezaWinner.bronce.y"));
-		z = Double.parseDouble(arenaRanking.getString("CabezaWinner.bronce.z"));
-		String direccion = arenaRanking.getString("CabezaWinner.bronce.direccion");
+		x = Double.parseDouble(configRanking.getString("CabezaWinner.bronce.x"));
+		y = Double.parseDouble(configRanking.getString("CabezaWinner.bronce.y"));
+		z = Double.parseDouble(configRanking.getString("CabezaWinner.bronce.z"));
+		String direccion = configRanking.getString("CabezaWinner.bronce.direccion");
 		Location locSkull = new Location(Bukkit.getWorld(plugin.getAdminArenas().locMainLobby.getWorld().getName()), x,
 				y, z);
 
