@@ -370,13 +370,13 @@ public class Comandos implements CommandExecutor {
                     if (args[0].equalsIgnoreCase("setlevel")) {        //ENTRADA: setlevel level
 
                         String arenas = p.getWorld().getName();
-                        String level2 = args[1];
+                        String level = args[1];
                         // Only the whole block height is kept for a level.
                         int y2 = (int) p.getLocation().getY();
-                        arena.set("Ylevel." + arenas.concat(".") + level2 + ".level", y2);
+                        arena.set("Ylevel." + arenas.concat(".") + level + ".level", y2);
 
-                        if (!level2.equals("1")) {
-                            int nextlevel = (Integer.valueOf(level2));
+                        if (!level.equals("1")) {
+                            int nextlevel = (Integer.valueOf(level));
                             p.sendMessage(ChatColor.GREEN + "Set next level " + ++nextlevel);
                         } else {
                             p.sendMessage(ChatColor.GREEN + "All levels ok ");

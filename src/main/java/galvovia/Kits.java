@@ -36,7 +36,7 @@ public class Kits {
     } 
     
     
-    public int getlevelKit(String id){  
+    public int getLevelKit(String id){  
       return this.level;  
     } 
     
