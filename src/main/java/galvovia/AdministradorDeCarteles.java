@@ -112,10 +112,10 @@ public class AdministradorDeCarteles {
 
 	// kills
 	public void updateCartelKillerGold() {
-		// Only BlockKiller is checked, but the CabezaKiller and FirstPlaceKills entries are read as
-		// well. A missing coordinate makes parseDouble throw.
+		// Only BlockKiller.gold is checked, but the CabezaKiller and FirstPlaceKills entries are read
+		// as well. A missing coordinate makes parseDouble throw.
 		FileConfiguration configRanking = plugin.getFileRanking();
-		if (!configRanking.contains("BlockKiller"))
+		if (!configRanking.contains("BlockKiller.gold"))
 			return;
 		double x = Double.parseDouble(configRanking.getString("BlockKiller.gold.x"));
 		double y = Double.parseDouble(configRanking.getString("BlockKiller.gold.y"));
@@ -150,7 +150,7 @@ public class AdministradorDeCarteles {
 
 	public void updateCartelKillerSilver() {
 		FileConfiguration configRanking = plugin.getFileRanking();
-		if (!configRanking.contains("BlockKiller"))
+		if (!configRanking.contains("BlockKiller.silver"))
 			return;
 		double x = Double.parseDouble(configRanking.getString("BlockKiller.silver.x"));
 		double y = Double.parseDouble(configRanking.getString("BlockKiller.silver.y"));
@@ -180,7 +180,7 @@ public class AdministradorDeCarteles {
 
 	public void updateCartelKillerBronze() {
 		FileConfiguration configRanking = plugin.getFileRanking();
-		if (!configRanking.contains("BlockKiller"))
+		if (!configRanking.contains("BlockKiller.bronce"))
 			return;
 		double x = Double.parseDouble(configRanking.getString("BlockKiller.bronce.x"));
 		double y = Double.parseDouble(configRanking.getString("BlockKiller.bronce.y"));
@@ -210,8 +210,8 @@ public class AdministradorDeCarteles {
 	// winners
 	public void updateCartelWinnerGold() {
 		FileConfiguration configRanking = plugin.getFileRanking();
-		// Unlike the killer boards, this checks the gold entry itself, so a missing gold block
-		// skips the board without throwing.
+		// This checks the gold entry itself, so a missing gold block skips the board without
+		// throwing.
 		if (!configRanking.contains("BlockWinner.gold"))
 			return;
 		double x = Double.parseDouble(configRanking.getString("BlockWinner.gold.x"));

@@ -29,12 +29,13 @@ import org.junit.Test;
 public class MatchTest extends ConsoleTest {
 
     /**
-     * Admin Op sets the lobby, six ranking signs (x 3..8, z 10), and arena sw1 (template tpl):
+     * Admin Op sets the lobby, the first {@code signsSet} of the six ranking signs (killers gold to
+     * bronze, then winners; x 3..8, z 10), and arena sw1 (template tpl):
      * three spawns over stone floors, a chest at 2 65 2, a death spawn and 2 players to start; in
      * levels mode levels 61 and 58 (10 and 8 s, open below 4 s), 2 high, between x/z 0 and 6.
      * Ann and Bob hold rank mvp. Both worlds get the same blocks; the server is then restarted.
      */
-    private Arena setUp(boolean levels) throws Exception {
+    private Arena setUp(boolean levels, int signsSet) throws Exception {
         start();
         run("world tpl", "world sw1", "setblock world 0 65 3 WALL_SIGN");
         for (String w : new String[] {"tpl", "sw1"}) {
@@ -59,7 +60,7 @@ public class MatchTest extends ConsoleTest {
         }
         String[] signs = {"goldkiller", "silverkiller", "broncekiller", "goldwinner", "silverwinner", "broncewinner"};
         run("Op tp world 3.5 64 8.5 0 0");
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < signsSet; i++) {
             run("setblock world " + (3 + i) + " 65 10 WALL_SIGN", "Op tp world " + (3 + i) + ".5 64 8.5 0 0", "Op /galvovia set" + signs[i]);
         }
         run("quit Op");
@@ -114,7 +115,7 @@ public class MatchTest extends ConsoleTest {
 
     @Test
     public void matchStartCountsVotesSetsTheTimeFillsOpChestsAndGivesTheKit() throws Exception {
-        Arena arena = setUp(false);
+        Arena arena = setUp(false, 6);
         enter("Ann", "Bob");
         // Ann votes OP only, Bob NIGHT only; Ann takes the pickaxe kit
         run("Ann hold 0", "Ann rightclick", "Ann click 12", "Bob hold 0", "Bob rightclick", "Bob click 23",
@@ -139,7 +140,7 @@ public class MatchTest extends ConsoleTest {
 
     @Test
     public void aLaterJoinLeavesTheRunningCountdownAlone() throws Exception {
-        Arena arena = setUp(false);
+        Arena arena = setUp(false, 6);
         enter("Ann", "Bob");
         run("wait 2");
         enter("Cid");
@@ -182,7 +183,7 @@ public class MatchTest extends ConsoleTest {
 
     @Test
     public void combatCreditsTheLastAttackerAndTheLastOneStandingWins() throws Exception {
-        Arena arena = setUp(false);
+        Arena arena = setUp(false, 6);
         enter("Ann", "Bob", "Cid");
         run("wait 11");
         assertEquals(loot(false), chest());
@@ -215,7 +216,7 @@ public class MatchTest extends ConsoleTest {
 
     @Test
     public void levelsClearTheirLayerInTurnAndTheRuleHoldsOnlyWhileALevelIsClosed() throws Exception {
-        Arena arena = setUp(true);
+        Arena arena = setUp(true, 6);
         enter("Ann", "Bob");
         run("wait 11");
         assertEquals("CLOSED", arena.EstadoNextLevel);
@@ -249,8 +250,21 @@ public class MatchTest extends ConsoleTest {
     }
 
     @Test
+    public void aMatchEndsInTheLobbyWithOnlyTheGoldKillerSignSet() throws Exception {
+        Arena arena = setUp(false, 1);
+        enter("Ann", "Bob");
+        run("wait 11");
+        assertEquals("", thrown(() -> run("Bob attack Ann 3", "Ann damage VOID 30")));
+        assertEquals("[Block] WALL_SIGN | TOP KILLERS | #1 | Bob | 1", block("world", 3, 65, 10));
+        run("wait 10");
+        assertEquals("world", world("Ann"));
+        assertEquals("world", world("Bob"));
+        assertEquals(EstadoPartida.ESPERANDO, arena.getEstadoArena());
+    }
+
+    @Test
     public void matchesInOneArenaSaveStatsCoinsAndRankingsAndEndInTheLobby() throws Exception {
-        Arena arena = setUp(false);
+        Arena arena = setUp(false, 6);
         World first = console.world("sw1");
         enter("Ann", "Bob", "Cid");
         run("Bob hold 4", "Bob rightclick", "Bob click 0", "wait 11", "Bob attack Cid 20");
